@@ -1,0 +1,8 @@
+package com.tellazo.alpha.activity.task
+
+import com.tellazo.alpha.rxjava.EmRxJava
+
+/**
+ * Adds nothing to EmRxJava; it only gives the save call its own type.
+ */
+class SaveSettingRxJava : EmRxJava<Any>()

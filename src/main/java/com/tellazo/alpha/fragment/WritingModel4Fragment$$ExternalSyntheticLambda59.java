@@ -1,0 +1,87 @@
+package com.tellazo.alpha.fragment;
+
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.tellazo.alpha.model.PlayBackModel;
+import com.tellazo.alpha.paint.write.OrgSignatureView;
+import com.tellazo.alpha.paint.write.SignatureView;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runnable that holds 25 values for _lambda$showMarkCommentDialog$43 on f$0. Unlike $44 it takes a
+ * List first and a TextView fifth, and it has three ints in a row (f$7 to f$9). The f$ numbers
+ * follow constructor argument order.
+ */
+public final /* synthetic */ class WritingModel4Fragment$$ExternalSyntheticLambda59 implements Runnable {
+    public final /* synthetic */ WritingModel4Fragment f$0;
+    public final /* synthetic */ List f$1;
+    public final /* synthetic */ AtomicBoolean f$10;
+    public final /* synthetic */ List f$11;
+    public final /* synthetic */ LinearLayout f$12;
+    public final /* synthetic */ SignatureView f$13;
+    public final /* synthetic */ OrgSignatureView f$14;
+    public final /* synthetic */ OrgSignatureView f$15;
+    public final /* synthetic */ OrgSignatureView f$16;
+    public final /* synthetic */ OrgSignatureView f$17;
+    public final /* synthetic */ OrgSignatureView f$18;
+    public final /* synthetic */ OrgSignatureView f$19;
+    public final /* synthetic */ AtomicBoolean f$2;
+    public final /* synthetic */ PlayBackModel f$20;
+    public final /* synthetic */ Double f$21;
+    public final /* synthetic */ Double f$22;
+    public final /* synthetic */ int f$23;
+    public final /* synthetic */ int f$24;
+    public final /* synthetic */ ScrollView f$25;
+    public final /* synthetic */ Double f$3;
+    public final /* synthetic */ Double f$4;
+    public final /* synthetic */ TextView f$5;
+    public final /* synthetic */ SignatureView f$6;
+    public final /* synthetic */ int f$7;
+    public final /* synthetic */ int f$8;
+    public final /* synthetic */ int f$9;
+
+    /**
+     * The three leading ints and the later pair of ints share a type with each other, as do the
+     * two Double pairs. A misplaced argument compiles silently, so the order has to stay aligned
+     * with run().
+     */
+    public /* synthetic */ WritingModel4Fragment$$ExternalSyntheticLambda59(WritingModel4Fragment writingModel4Fragment, List list, AtomicBoolean atomicBoolean, Double d, Double d2, TextView textView, SignatureView signatureView, int i, int i2, int i3, AtomicBoolean atomicBoolean2, List list2, LinearLayout linearLayout, SignatureView signatureView2, OrgSignatureView orgSignatureView, OrgSignatureView orgSignatureView2, OrgSignatureView orgSignatureView3, OrgSignatureView orgSignatureView4, OrgSignatureView orgSignatureView5, OrgSignatureView orgSignatureView6, PlayBackModel playBackModel, Double d3, Double d4, int i4, int i5, ScrollView scrollView) {
+        this.f$0 = writingModel4Fragment;
+        this.f$1 = list;
+        this.f$2 = atomicBoolean;
+        this.f$3 = d;
+        this.f$4 = d2;
+        this.f$5 = textView;
+        this.f$6 = signatureView;
+        this.f$7 = i;
+        this.f$8 = i2;
+        this.f$9 = i3;
+        this.f$10 = atomicBoolean2;
+        this.f$11 = list2;
+        this.f$12 = linearLayout;
+        this.f$13 = signatureView2;
+        this.f$14 = orgSignatureView;
+        this.f$15 = orgSignatureView2;
+        this.f$16 = orgSignatureView3;
+        this.f$17 = orgSignatureView4;
+        this.f$18 = orgSignatureView5;
+        this.f$19 = orgSignatureView6;
+        this.f$20 = playBackModel;
+        this.f$21 = d3;
+        this.f$22 = d4;
+        this.f$23 = i4;
+        this.f$24 = i5;
+        this.f$25 = scrollView;
+    }
+
+    @Override
+    public final void run() {
+        // Sends f$1 through f$25 in index order. The Lists and AtomicBooleans are shared with the
+        // creator, not copied.
+        this.f$0._lambda$showMarkCommentDialog$43$com_tellazo_alpha_fragment_WritingModel4Fragment(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21, this.f$22, this.f$23, this.f$24, this.f$25);
+    }
+}

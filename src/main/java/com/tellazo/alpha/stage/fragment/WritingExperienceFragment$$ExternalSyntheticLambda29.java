@@ -1,0 +1,90 @@
+package com.tellazo.alpha.stage.fragment;
+
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.tellazo.alpha.model.PlayBackModel;
+import com.tellazo.alpha.paint.write.OrgSignatureView;
+import com.tellazo.alpha.paint.write.SignatureView;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runnable that captures 27 values and forwards them, in order, to the fragment's
+ * showMarkCommentDialog lambda 16 method when run.
+ */
+public final /* synthetic */ class WritingExperienceFragment$$ExternalSyntheticLambda29 implements Runnable {
+    public final /* synthetic */ WritingExperienceFragment f$0;
+    public final /* synthetic */ TextView f$1;
+    public final /* synthetic */ int f$10;
+    public final /* synthetic */ AtomicBoolean f$11;
+    public final /* synthetic */ List f$12;
+    public final /* synthetic */ LinearLayout f$13;
+    public final /* synthetic */ SignatureView f$14;
+    public final /* synthetic */ OrgSignatureView f$15;
+    public final /* synthetic */ OrgSignatureView f$16;
+    public final /* synthetic */ OrgSignatureView f$17;
+    public final /* synthetic */ OrgSignatureView f$18;
+    public final /* synthetic */ OrgSignatureView f$19;
+    public final /* synthetic */ List f$2;
+    public final /* synthetic */ OrgSignatureView f$20;
+    public final /* synthetic */ PlayBackModel f$21;
+    public final /* synthetic */ Double f$22;
+    public final /* synthetic */ Double f$23;
+    public final /* synthetic */ int f$24;
+    public final /* synthetic */ int f$25;
+    public final /* synthetic */ ScrollView f$26;
+    public final /* synthetic */ TextView f$27;
+    public final /* synthetic */ List f$3;
+    public final /* synthetic */ AtomicBoolean f$4;
+    public final /* synthetic */ SignatureView f$5;
+    public final /* synthetic */ AtomicBoolean f$6;
+    public final /* synthetic */ Double f$7;
+    public final /* synthetic */ Double f$8;
+    public final /* synthetic */ int f$9;
+
+    /**
+     * Argument order must equal the target method's parameter order. Neighbouring arguments of the
+     * same type (two Lists, three AtomicBooleans, several OrgSignatureViews, Doubles and ints)
+     * would be silently exchanged if one side were reordered. The AtomicBoolean and List objects
+     * are held by reference, so the target sees their state at run time, not at capture time.
+     */
+    public /* synthetic */ WritingExperienceFragment$$ExternalSyntheticLambda29(WritingExperienceFragment writingExperienceFragment, TextView textView, List list, List list2, AtomicBoolean atomicBoolean, SignatureView signatureView, AtomicBoolean atomicBoolean2, Double d, Double d2, int i, int i2, AtomicBoolean atomicBoolean3, List list3, LinearLayout linearLayout, SignatureView signatureView2, OrgSignatureView orgSignatureView, OrgSignatureView orgSignatureView2, OrgSignatureView orgSignatureView3, OrgSignatureView orgSignatureView4, OrgSignatureView orgSignatureView5, OrgSignatureView orgSignatureView6, PlayBackModel playBackModel, Double d3, Double d4, int i3, int i4, ScrollView scrollView, TextView textView2) {
+        this.f$0 = writingExperienceFragment;
+        this.f$1 = textView;
+        this.f$2 = list;
+        this.f$3 = list2;
+        this.f$4 = atomicBoolean;
+        this.f$5 = signatureView;
+        this.f$6 = atomicBoolean2;
+        this.f$7 = d;
+        this.f$8 = d2;
+        this.f$9 = i;
+        this.f$10 = i2;
+        this.f$11 = atomicBoolean3;
+        this.f$12 = list3;
+        this.f$13 = linearLayout;
+        this.f$14 = signatureView2;
+        this.f$15 = orgSignatureView;
+        this.f$16 = orgSignatureView2;
+        this.f$17 = orgSignatureView3;
+        this.f$18 = orgSignatureView4;
+        this.f$19 = orgSignatureView5;
+        this.f$20 = orgSignatureView6;
+        this.f$21 = playBackModel;
+        this.f$22 = d3;
+        this.f$23 = d4;
+        this.f$24 = i3;
+        this.f$25 = i4;
+        this.f$26 = scrollView;
+        this.f$27 = textView2;
+    }
+
+    @Override
+    public final void run() {
+        // The Double arguments are boxed and are forwarded as given, including null.
+        this.f$0._lambda$showMarkCommentDialog$16$com_tellazo_alpha_stage_fragment_WritingExperienceFragment(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21, this.f$22, this.f$23, this.f$24, this.f$25, this.f$26, this.f$27);
+    }
+}

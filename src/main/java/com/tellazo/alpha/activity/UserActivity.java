@@ -104,7 +104,7 @@ public class UserActivity extends BaseActivity {
                 OkHttpClient okHttpClient = new OkHttpClient();
                 RequestBody requestBody = RequestBody.create(jsonType, String.valueOf(obj));
                 Request request = new Request.Builder()
-                        .url("http://203.0.113.10:8085/manage/login")
+                        .url(System.getProperty("alpha.manageUrl", "http://203.0.113.10:8085/manage/") + "login")
                         .post(requestBody)
                         .build();
 
@@ -197,7 +197,7 @@ public class UserActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String url = "http://203.0.113.10:8085/manage/cyUser/page?pageNo=" + page + "&pageSize=" + pageSize + "&channelId=" + channelld;
+                String url = System.getProperty("alpha.manageUrl", "http://203.0.113.10:8085/manage/") + "cyUser/page?pageNo=" + page + "&pageSize=" + pageSize + "&channelId=" + channelld;
                 Request request = new Request.Builder().url(url).addHeader("Authorization", "Bearer " + token).get().build();
                 Log.d("lsh", url);
                 try {
@@ -239,7 +239,7 @@ public class UserActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String url = "http://203.0.113.10:8085/manage/cyUser/getUserByPhone?phone=" + phone;
+                String url = System.getProperty("alpha.manageUrl", "http://203.0.113.10:8085/manage/") + "cyUser/getUserByPhone?phone=" + phone;
                 Request request = new Request.Builder().url(url).addHeader("Authorization", "Bearer " + token).get().build();
 
                 try {

@@ -36,7 +36,7 @@ public class OutlineColumnAdapter extends BaseAdapter<CouseListModel.CouseItem, 
         void onItemClick(T data);
     }
 
-      public void setColumnLister(ColumnLister columnLister) {
+      public void setColumnLister(ColumnLister<CouseListModel.CouseItem> columnLister) {
         this.columnLister = columnLister;
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Holds the arguments for WritingModel2Fragment's
- * _lambda$showMarkCommentDialog$21$com_tellazo_alpha_fragment_WritingModel2Fragment so the call can
+ * replayOrResumeVideo so the call can
  * be posted and run later. Every field is final and set once. The views and the list are held by
  * reference, so changes made to them before run is called are seen by the handler.
  */
@@ -75,7 +75,7 @@ final class MarkCommentRunnable21 implements Runnable{
         // the four int sizes would compile in any order, so a swap would silently mix the user and
         // standard geometry. Here the user values come before the standard ones; keep this order
         // in step with the handler's parameter list.
-        fragment._lambda$showMarkCommentDialog$21$com_tellazo_alpha_fragment_WritingModel2Fragment(tvCheckBack,playBackText2VoiceBOList, lvContent, standardSignatureView,   signatureView,   standardSignaErrortureView,  signatureErrorView,   standardSignaErrortureViewButtom,   signatureErrorViewButtom,   standardSignaErrortureViewTop,   signatureErrorViewTop,   playBackModel,  userTopX,   userTopY,   standTopX,   standTopY,   userDataWidht,   userDataHeight,   standWidth,   standHeight, scrollView);
+        fragment.replayOrResumeVideo(tvCheckBack,playBackText2VoiceBOList, lvContent, standardSignatureView,   signatureView,   standardSignaErrortureView,  signatureErrorView,   standardSignaErrortureViewButtom,   signatureErrorViewButtom,   standardSignaErrortureViewTop,   signatureErrorViewTop,   playBackModel,  userTopX,   userTopY,   standTopX,   standTopY,   userDataWidht,   userDataHeight,   standWidth,   standHeight, scrollView);
     }
 
 

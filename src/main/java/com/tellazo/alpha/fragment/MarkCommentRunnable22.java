@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the arguments for the fragment's
- * _lambda$showMarkCommentDialog$22$com_tellazo_alpha_fragment_WritingModel2Fragment. It carries the
+ * drawDotsLoop. It carries the
  * standard side's point list, isDrawStand flag and newSrawStandarPaintTime, together with the same
  * view and geometry set that StandardDrawRunnable takes. It has no user point list.
  */
@@ -85,7 +85,7 @@ final class MarkCommentRunnable22 implements Runnable{
         // mixes the two areas' positions. isDrawStand and isDrawError are both AtomicBoolean, so
         // swapping them would also compile and invert which flag the handler treats as which. Keep
         // this list in the handler's parameter order.
-        fragment._lambda$showMarkCommentDialog$22$com_tellazo_alpha_fragment_WritingModel2Fragment(standarWorkPointList, isDrawStand, standTopX, standTopY, tvCheckBack, standardSignatureView, standWidth, standHeight, newSrawStandarPaintTime, isDrawError, playBackText2VoiceBOList, lvContent,    signatureView,    standardSignaErrortureView,    signatureErrorView,    standardSignaErrortureViewButtom,    signatureErrorViewButtom,    standardSignaErrortureViewTop,    signatureErrorViewTop,    playBackModel,  userTopX,   userTopY,   userDataWidht,   userDataHeight, scrollView);
+        fragment.drawDotsLoop(standarWorkPointList, isDrawStand, standTopX, standTopY, tvCheckBack, standardSignatureView, standWidth, standHeight, newSrawStandarPaintTime, isDrawError, playBackText2VoiceBOList, lvContent,    signatureView,    standardSignaErrortureView,    signatureErrorView,    standardSignaErrortureViewButtom,    signatureErrorViewButtom,    standardSignaErrortureViewTop,    signatureErrorViewTop,    playBackModel,  userTopX,   userTopY,   userDataWidht,   userDataHeight, scrollView);
     }
 
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the arguments for the fragment's
- * _lambda$showMarkCommentDialog$23$com_tellazo_alpha_fragment_WritingModel2Fragment. It carries the
+ * startPlayBackAndSpeech. It carries the
  * user side's inputs first (userWorkPointList, isDrawError, user offsets and sizes), then the
  * standard side's, plus a second check-back text view.
  */
@@ -86,7 +86,7 @@ final class MarkCommentRunnable23 implements Runnable{
         // TextView, and the offsets are all Double. Any swap among these compiles without warning
         // and silently crosses the user and standard data. Keep the order identical to the
         // handler's parameters.
-        fragment._lambda$showMarkCommentDialog$23$com_tellazo_alpha_fragment_WritingModel2Fragment(tvCheckBack, standarWorkPointList, userWorkPointList, isDrawError,  userTopX,  userTopY, signatureView, userDataWidht, userDataHeight, isDrawStand, playBackText2VoiceBOList, lvContent,standardSignatureView,  standardSignaErrortureView,  signatureErrorView,  standardSignaErrortureViewButtom,  signatureErrorViewButtom,  standardSignaErrortureViewTop,  signatureErrorViewTop,  playBackModel,   standTopX,   standTopY, standWidth,   standHeight, scrollView, tvCheckBack2);
+        fragment.startPlayBackAndSpeech(tvCheckBack, standarWorkPointList, userWorkPointList, isDrawError,  userTopX,  userTopY, signatureView, userDataWidht, userDataHeight, isDrawStand, playBackText2VoiceBOList, lvContent,standardSignatureView,  standardSignaErrortureView,  signatureErrorView,  standardSignaErrortureViewButtom,  signatureErrorViewButtom,  standardSignaErrortureViewTop,  signatureErrorViewTop,  playBackModel,   standTopX,   standTopY, standWidth,   standHeight, scrollView, tvCheckBack2);
     }
 
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the arguments for the fragment's
- * _lambda$showNewMarkCommentDialog$18$com_tellazo_alpha_fragment_WritingModel2Fragment and passes
+ * replayWithMarkComment and passes
  * them on when run. Unlike the MarkComment runnables, it carries both point lists, a second
  * content layout and a second check-back text view.
  */
@@ -96,7 +96,7 @@ final class NewMarkCommentRunnable18 implements Runnable{
         // MarkCommentRunnable21. All four offsets are Double and all four sizes are int, so a
         // misordering compiles and swaps the two areas' geometry. The three AtomicBoolean, two
         // List, two LinearLayout and two TextView arguments are likewise interchangeable by type.
-        fragment._lambda$showNewMarkCommentDialog$18$com_tellazo_alpha_fragment_WritingModel2Fragment(tvCheckBack, standarWorkPointList, userWorkPointList, isDrawStand, playBackText2VoiceBOList, lvContent, lvContent2, standardSignatureView,   signatureView,    standardSignaErrortureView,    signatureErrorView,    standardSignaErrortureViewButtom,    signatureErrorViewButtom,    standardSignaErrortureViewTop,    signatureErrorViewTop,    playBackModel, standTopX, standTopY,    userTopX, userTopY,standWidth,
+        fragment.replayWithMarkComment(tvCheckBack, standarWorkPointList, userWorkPointList, isDrawStand, playBackText2VoiceBOList, lvContent, lvContent2, standardSignatureView,   signatureView,    standardSignaErrortureView,    signatureErrorView,    standardSignaErrortureViewButtom,    signatureErrorViewButtom,    standardSignaErrortureViewTop,    signatureErrorViewTop,    playBackModel, standTopX, standTopY,    userTopX, userTopY,standWidth,
                 standHeight,     userDataWidht,    userDataHeight,  scrollView,  isDrawError,  isDrawUserDone, tvCheckBack2);
     }
 }

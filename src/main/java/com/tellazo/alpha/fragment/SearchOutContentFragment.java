@@ -107,7 +107,7 @@ public class SearchOutContentFragment extends BaseFragment<FragmentOutContentBin
 
         outlineColumnAdapter.setColumnLister(new OutlineColumnAdapter.ColumnLister<CouseListModel.CouseItem>() {
             @Override
-            public void onColumnCheck(CouseListModel.CouseItem item) {
+            public void onItemClick(CouseListModel.CouseItem item) {
                 // Switching columns re-filters the articles already held from the last search. No
                 // new request is made.
                 setContentView(list,item.getId());

@@ -73,6 +73,6 @@ public final class ShowMarkCommentRunnable16 implements Runnable {
     public final void run() {
         // The argument order is the constructor's order, and it must equal the target method's
         // parameters.
-        this.fragment._lambda$showMarkCommentDialog$16$com_tellazo_alpha_fragment_WritingModel6Fragment(this.tvCommentMark, this.playBackText2VoiceBOList, this.lvContent, this.standardSignatureView, this.signatureView, this.standardSignaErrortureView, this.signatureErrorView, this.standardSignaErrortureViewButtom, this.signatureErrorViewButtom, this.standardSignaErrortureViewTop, this.signatureErrorViewTop, this.playBackModel, this.userTopX, this.userTopY, this.standTopX, this.standTopY, this.userDataWidht, this.userDataHeight, this.standWidth, this.standHeight, this.scrollView);
+        this.fragment.resetReplayButtonAndPlay(this.tvCommentMark, this.playBackText2VoiceBOList, this.lvContent, this.standardSignatureView, this.signatureView, this.standardSignaErrortureView, this.signatureErrorView, this.standardSignaErrortureViewButtom, this.signatureErrorViewButtom, this.standardSignaErrortureViewTop, this.signatureErrorViewTop, this.playBackModel, this.userTopX, this.userTopY, this.standTopX, this.standTopY, this.userDataWidht, this.userDataHeight, this.standWidth, this.standHeight, this.scrollView);
     }
 }

@@ -27,7 +27,7 @@ public final class ShowMarkCommentRunnable17 implements Runnable {
     public final int standWidth;
     public final int standHeight;
     /**
-     * Passed through unchanged. In StandardDrawRunnable, the same-named value is the delay in
+     * Passed through unchanged. In StandardDrawRunnable6, the same-named value is the delay in
      * milliseconds before the next dot whenever the current dot's type is not 2.
      */
     public final int newSrawStandarPaintTime;
@@ -86,6 +86,6 @@ public final class ShowMarkCommentRunnable17 implements Runnable {
     @Override
     public final void run() {
         // The forwarding order must match the target method's parameter list exactly.
-        this.fragment._lambda$showMarkCommentDialog$17$com_tellazo_alpha_fragment_WritingModel6Fragment(this.standarWorkPointList, this.isDrawStand, this.standTopX, this.standTopY, this.tvCheckBack, this.standardSignatureView, this.standWidth, this.standHeight, this.newSrawStandarPaintTime, this.isDrawError, this.playBackText2VoiceBOList, this.lvContent, this.signatureView, this.standardSignaErrortureView, this.signatureErrorView, this.standardSignaErrortureViewButtom, this.signatureErrorViewButtom, this.standardSignaErrortureViewTop, this.signatureErrorViewTop, this.playBackModel, this.userTopX, this.userTopY, this.userDataWidht, this.userDataHeight, this.scrollView);
+        this.fragment.drawStandardStrokesAndReplay(this.standarWorkPointList, this.isDrawStand, this.standTopX, this.standTopY, this.tvCheckBack, this.standardSignatureView, this.standWidth, this.standHeight, this.newSrawStandarPaintTime, this.isDrawError, this.playBackText2VoiceBOList, this.lvContent, this.signatureView, this.standardSignaErrortureView, this.signatureErrorView, this.standardSignaErrortureViewButtom, this.signatureErrorViewButtom, this.standardSignaErrortureViewTop, this.signatureErrorViewTop, this.playBackModel, this.userTopX, this.userTopY, this.userDataWidht, this.userDataHeight, this.scrollView);
     }
 }

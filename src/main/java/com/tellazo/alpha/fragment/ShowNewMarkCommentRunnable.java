@@ -116,7 +116,7 @@ public final class ShowNewMarkCommentRunnable implements Runnable {
         // The argument order must match the method's parameter list exactly. Several neighbouring
         // parameters share a type: four Doubles, four ints, six OrgSignatureViews and three
         // AtomicBooleans. A swap among them still compiles and fails silently.
-        fragment._lambda$showNewMarkCommentDialog$30$com_tellazo_alpha_fragment_WritingModel7Fragment(tvCheckBack,
+        fragment.startMarkCommentReplay(tvCheckBack,
                 userWorkPointList,
                 playBackText2VoiceBOList,
                 isDrawError,

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Runnable that holds twenty-one values captured at creation and hands them unchanged to
- * lambdaShowMarkCommentDialog33 on the fragment when run. It adds no logic of its own.
+ * resetReplayLabel on the fragment when run. It adds no logic of its own.
  */
 public final /* synthetic */ class WritingModel3Fragment$$ExternalSyntheticLambda17
         implements Runnable {
@@ -74,6 +74,6 @@ public final /* synthetic */ class WritingModel3Fragment$$ExternalSyntheticLambd
     public final void run() {
         // Forwards f$1 through f$21 in the constructor's argument order, not the field declaration
         // order above.
-        this.f$0.lambdaShowMarkCommentDialog33(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17,  this.f$18,  this.f$19,  this.f$20,  this.f$21);
+        this.f$0.resetReplayLabel(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17,  this.f$18,  this.f$19,  this.f$20,  this.f$21);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runnable that carries twenty-five captured values to lambdaShowMarkCommentDialog34 on the
+ * Runnable that carries twenty-five captured values to drawStandardStrokes on the
  * fragment. It adds no logic of its own.
  */
 public final /* synthetic */ class WritingModel3Fragment$$ExternalSyntheticLambda26 implements Runnable {
@@ -82,6 +82,6 @@ public final /* synthetic */ class WritingModel3Fragment$$ExternalSyntheticLambd
         // The two AtomicBoolean values are passed as the same objects, not snapshots. A flag set
         // elsewhere after this Runnable is built is still seen by the callee. Arguments go out as
         // f$1 to f$25, the constructor order.
-        this.f$0.lambdaShowMarkCommentDialog34(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17,  this.f$18,  this.f$19,  this.f$20,  this.f$21,  this.f$22,  this.f$23,  this.f$24,  this.f$25);
+        this.f$0.drawStandardStrokes(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17,  this.f$18,  this.f$19,  this.f$20,  this.f$21,  this.f$22,  this.f$23,  this.f$24,  this.f$25);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runnable that forwards twenty-eight captured values to lambdaShowNewMarkCommentDialog30 on the
+ * Runnable that forwards twenty-eight captured values to startPlayBack on the
  * fragment. It adds no logic of its own.
  */
 public final /* synthetic */ class WritingModel3Fragment$$ExternalSyntheticLambda36
@@ -89,6 +89,6 @@ public final /* synthetic */ class WritingModel3Fragment$$ExternalSyntheticLambd
     public final void run() {
         // Passes f$1 to f$28 in constructor order. The three AtomicBoolean objects are shared, not
         // copied, so the callee reads whatever other code set between creation and run.
-        this.f$0.lambdaShowNewMarkCommentDialog30(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17,  this.f$18,  this.f$19,  this.f$20,  this.f$21,  this.f$22,  this.f$23,  this.f$24,  this.f$25,  this.f$26,  this.f$27,  this.f$28);
+        this.f$0.startPlayBack(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17,  this.f$18,  this.f$19,  this.f$20,  this.f$21,  this.f$22,  this.f$23,  this.f$24,  this.f$25,  this.f$26,  this.f$27,  this.f$28);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runnable that forwards twenty-six captured values to lambdaShowMarkCommentDialog35 on the
+ * Runnable that forwards twenty-six captured values to drawPlaybackAfterPrepare on the
  * fragment. It adds no logic of its own.
  */
 public final /* synthetic */ class WritingModel3Fragment$$ExternalSyntheticLambda40
@@ -86,6 +86,6 @@ public final /* synthetic */ class WritingModel3Fragment$$ExternalSyntheticLambd
         // Sends f$1 to f$26 in constructor order, not field declaration order. The AtomicBoolean
         // flags are the shared objects themselves, so their state at run time is what the callee
         // reads.
-        this.f$0.lambdaShowMarkCommentDialog35(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21,  this.f$22,  this.f$23,  this.f$24,  this.f$25,  this.f$26);
+        this.f$0.drawPlaybackAfterPrepare(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21,  this.f$22,  this.f$23,  this.f$24,  this.f$25,  this.f$26);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runnable that holds 26 values and hands them to _lambda$showMarkCommentDialog$44 on f$0 when
+ * Runnable that holds 26 values and hands them to replayStrokes on f$0 when
  * run. The f$ numbers follow constructor argument order, not the order the fields are declared in.
  */
 public final /* synthetic */ class WritingModel4Fragment$$ExternalSyntheticLambda13 implements Runnable {
@@ -83,6 +83,6 @@ public final /* synthetic */ class WritingModel4Fragment$$ExternalSyntheticLambd
         // Sends f$1 through f$26 in index order, which must match the target's parameter list.
         // Many neighbours share a type (six OrgSignatureView, four Double, four int), so a swapped
         // pair would still compile and would pass the wrong value.
-        this.f$0._lambda$showMarkCommentDialog$44$com_tellazo_alpha_fragment_WritingModel4Fragment(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21, this.f$22, this.f$23, this.f$24, this.f$25, this.f$26);
+        this.f$0.replayStrokes(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21, this.f$22, this.f$23, this.f$24, this.f$25, this.f$26);
     }
 }

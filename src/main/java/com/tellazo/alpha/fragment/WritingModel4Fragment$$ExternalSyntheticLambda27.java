@@ -11,7 +11,7 @@ import com.tellazo.alpha.paint.write.SignatureView;
 import java.util.List;
 
 /**
- * Runnable that holds 21 values for _lambda$showMarkCommentDialog$42 on f$0. Unlike the other
+ * Runnable that holds 21 values for showReplayPrompt on f$0. Unlike the other
  * showMarkCommentDialog runners it carries no AtomicBoolean and only one TextView. The f$ numbers
  * follow constructor argument order.
  */
@@ -72,6 +72,6 @@ public final /* synthetic */ class WritingModel4Fragment$$ExternalSyntheticLambd
     public final void run() {
         // Sends f$1 through f$21 in index order. The List and views are the same instances the
         // caller holds, not copies.
-        this.f$0._lambda$showMarkCommentDialog$42$com_tellazo_alpha_fragment_WritingModel4Fragment(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21);
+        this.f$0.showReplayPrompt(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runnable that holds 28 values for _lambda$showNewMarkCommentDialog$39 on f$0. It has three
+ * Runnable that holds 28 values for startMarkCommentPlayback on f$0. It has three
  * AtomicBooleans (f$4, f$26, f$27), two LinearLayouts and two TextViews. The f$ numbers follow
  * constructor argument order.
  */
@@ -88,6 +88,6 @@ public final /* synthetic */ class WritingModel4Fragment$$ExternalSyntheticLambd
     public final void run() {
         // Sends f$1 through f$28 in index order. The AtomicBooleans are shared references, so
         // flags set by other runners before this runs are seen by the callee.
-        this.f$0._lambda$showNewMarkCommentDialog$39$com_tellazo_alpha_fragment_WritingModel4Fragment(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21, this.f$22, this.f$23, this.f$24, this.f$25, this.f$26, this.f$27, this.f$28);
+        this.f$0.startMarkCommentPlayback(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21, this.f$22, this.f$23, this.f$24, this.f$25, this.f$26, this.f$27, this.f$28);
     }
 }

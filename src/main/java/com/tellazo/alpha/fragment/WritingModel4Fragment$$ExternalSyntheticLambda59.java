@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runnable that holds 25 values for _lambda$showMarkCommentDialog$43 on f$0. Unlike $44 it takes a
+ * Runnable that holds 25 values for drawStandardStrokes on f$0. Unlike replayStrokes it takes a
  * List first and a TextView fifth, and it has three ints in a row (f$7 to f$9). The f$ numbers
  * follow constructor argument order.
  */
@@ -82,6 +82,6 @@ public final /* synthetic */ class WritingModel4Fragment$$ExternalSyntheticLambd
     public final void run() {
         // Sends f$1 through f$25 in index order. The Lists and AtomicBooleans are shared with the
         // creator, not copied.
-        this.f$0._lambda$showMarkCommentDialog$43$com_tellazo_alpha_fragment_WritingModel4Fragment(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21, this.f$22, this.f$23, this.f$24, this.f$25);
+        this.f$0.drawStandardStrokes(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, this.f$8, this.f$9, this.f$10, this.f$11, this.f$12, this.f$13, this.f$14, this.f$15, this.f$16, this.f$17, this.f$18, this.f$19, this.f$20, this.f$21, this.f$22, this.f$23, this.f$24, this.f$25);
     }
 }

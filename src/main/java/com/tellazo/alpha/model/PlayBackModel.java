@@ -39,6 +39,7 @@ public class PlayBackModel {
     private List<PlayBackComment> comments;
     private List<PlayBackComment> ordinaryComments;
     private String video_url;
+    private List<Double> paraModels;
 
     public void setBottom_x(int bottom_x) {
         this.bottom_x = bottom_x;
@@ -134,6 +135,10 @@ public class PlayBackModel {
 
     public String getVideo_url() {
         return video_url;
+    }
+
+    public List<Double> getParaModels() {
+        return paraModels;
     }
 
     /**

@@ -77,6 +77,7 @@ import com.tellazo.alpha.model.UserModel;
 import com.tellazo.alpha.paint.PaintManager;
 import com.tellazo.alpha.paint.paint1.Paint1EventUtil;
 import com.tellazo.alpha.rxjava.EmRxJava;
+import com.tellazo.alpha.stage.activity.StageMainActivity;
 import com.tellazo.alpha.stage.activity.StageTestDetailsActivity;
 import com.tellazo.alpha.stage.activity.UseHelpActivity;
 import com.tellazo.alpha.stage.activity.WritingTrackSynchronizationActivity;
@@ -1144,7 +1145,7 @@ public class HomeActivity extends ConnectBaseActivity<ActivityHomeBinding> imple
                     .doOnNext(userModelBaseModel -> {
                         getScoreLevel();
                     })
-                    .subscribe(new EmRxJava<UserModel>());
+                    .subscribe(new EmRxJava<>());
         } else {
             setUser();
         }
@@ -1709,6 +1710,11 @@ public class HomeActivity extends ConnectBaseActivity<ActivityHomeBinding> imple
             return;
         }
         if (isUnlock) {
+            // The stage self-test column opens the level list; its records carry the same name.
+            if (title.equals("阶段测试")) {
+                toActivity(StageMainActivity.class, -1);
+                return;
+            }
             Intent intent = new Intent(this, OutlineActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("category_type", type);

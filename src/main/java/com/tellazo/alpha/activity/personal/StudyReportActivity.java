@@ -409,7 +409,7 @@ public class StudyReportActivity extends BaseActivity<ActivityStudyReportBinding
 
 
         // channel is always "2". A null date is left out rather than sent.
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("channel", "2");
         if (startDate != null) {
             params.put("start_date", startDate);

@@ -164,7 +164,7 @@ public class PracticeRecordActivity extends BaseActivity<ActivityPracticeRecordB
                 Log.d("lsh", "begin");
                 OkHttpClient client = new OkHttpClient();
 
-                String url = "http://203.0.113.10:8085/manage/cyUserPracticeWord/page?pageNo=" + pageNo + "&pageSize=" + pageSize + "&uid=" + uid;
+                String url = System.getProperty("alpha.manageUrl", "http://203.0.113.10:8085/manage/") + "cyUserPracticeWord/page?pageNo=" + pageNo + "&pageSize=" + pageSize + "&uid=" + uid;
                 Request request = new Request.Builder()
                         .url(url)
                         .addHeader("Authorization", "Bearer " + token)

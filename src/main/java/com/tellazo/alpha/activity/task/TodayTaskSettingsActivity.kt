@@ -49,7 +49,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
 
     var page = 1
 
-    private var taskSettingsCoumnBeanCouser: TodayTaskStrengthModel? = null
+    var taskSettingsCoumnBeanCouser: TodayTaskStrengthModel? = null
 
     override fun initView() {
         super.initView()

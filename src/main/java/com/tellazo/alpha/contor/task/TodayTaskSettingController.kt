@@ -6,6 +6,8 @@ import com.tellazo.alpha.bo.TaskSettingPutBO
 import com.tellazo.alpha.contor.couse.CouseColumnControll
 import com.tellazo.alpha.model.BaseModel
 import com.tellazo.alpha.model.TodayTaskStrengthModel
+import com.tellazo.alpha.model.TodayTaskTotalListModel
+import com.tellazo.alpha.net.IpiServiceHelper
 import com.tellazo.alpha.utils.CategoryUtil
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -83,6 +85,18 @@ class TodayTaskSettingController :CouseColumnControll() {
             .observeOn(AndroidSchedulers.mainThread())
             .map { it.data }
     }
+
+    //今日任务列表
+    fun taskUser(): Observable<TodayTaskTotalListModel> = httpService.taskUser(emptyMap())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext { IpiServiceHelper.getInstance().checkModel(it) }
+        .map { it.data }
+
+    //任务消息标为已读
+    fun getReaded(id: Int) = httpService.getReaded(mapOf("id" to id).createRequest())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     //设置配置推送规则
     fun setSystemPracticePushRule(value: TaskSettingPutBO) =

@@ -9,10 +9,12 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.widget.ScrollView;
 
 import com.galvero.structure.AFDot;
 import com.galvero.structure.DotType;
 import com.tellazo.alpha.cache.MMKVManager;
+import com.tellazo.alpha.model.StandPointModel;
 import com.tellazo.alpha.write.DrawingStrokes;
 import com.tellazo.alpha.write.PenType;
 import com.tellazo.alpha.write.Strokes;
@@ -111,6 +113,12 @@ public class SignatureView extends View {
                 mDrawing.setSize(getWidth(), getHeight(), mPaint);
                 canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                 mDrawing.draw(canvas, mPaint);
+            }
+            for (Segment seg : segments) {
+                float k = (float) getWidth() / seg.width;
+                segPaint.setColor(seg.color);
+                segPaint.setStrokeWidth(seg.lineWidth);
+                canvas.drawLine(seg.x1 * k, seg.y1 * k, seg.x2 * k, seg.y2 * k, segPaint);
             }
         }
 
@@ -300,7 +308,11 @@ public class SignatureView extends View {
         if (curStrokeOnlyShow.getDots() != null) {
             curStrokeOnlyShow.getDots().clear();
         }
+        if (!afDots.isEmpty()) {
+            drawPoints = new ArrayList<>(afDots);
+        }
         afDots.clear();
+        segments.clear();
         strokes1.clear();
         initNewPaint();
         initDraw();
@@ -320,6 +332,88 @@ public class SignatureView extends View {
         this.postInvalidate();
     }
 
+
+    public enum Action {UP, DOWN}
+
+    public static class Point {
+        float x;
+        float y;
+        Action action;
+
+        public Point(float x, float y) {
+            this.x = x;
+            this.y = y;
+        }
+
+        public void setAction(Action action) {
+            this.action = action;
+        }
+    }
+
+    /**
+     * UP 只是分隔点，不画出来：在上一点处抬笔
+     */
+    public void addDot(Point point, int width, int height) {
+        AFDot dot = new AFDot();
+        dot.X = point.x;
+        dot.Y = point.y;
+        if (point.action == Action.UP) {
+            List<AFDot> dots = curStroke.getDots();
+            if (dots.isEmpty()) return;
+            dot.X = dots.get(dots.size() - 1).X;
+            dot.Y = dots.get(dots.size() - 1).Y;
+            dot.type = DotType.PEN_ACTION_UP.getValue();
+        }
+        addDot(dot, width, height);
+    }
+
+    private static class Segment {
+        float x1, y1, x2, y2;
+        int lineWidth, color, width;
+    }
+
+    private final List<Segment> segments = new ArrayList<>();
+    private final Paint segPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /**
+     * 画一段线，坐标减去原点 (originX, originY) 后按 width 宽的源尺寸缩放；clear 时清掉。
+     * flag、size、height 和 scrollView 这里不用
+     */
+    public void add(StandPointModel from, StandPointModel to, int lineWidth, int color, boolean flag, int size,
+                    int originX, int originY, int width, int height, ScrollView scrollView) {
+        Segment seg = new Segment();
+        seg.x1 = from.getX() - originX;
+        seg.y1 = from.getY() - originY;
+        seg.x2 = to.getX() - originX;
+        seg.y2 = to.getY() - originY;
+        seg.lineWidth = lineWidth;
+        seg.color = color;
+        seg.width = width;
+        segments.add(seg);
+        this.postInvalidate();
+    }
+
+    /**
+     * clear 前画过的点（非空时才更新），setDrawPoint 从这里重画
+     */
+    private List<AFDot> drawPoints = new ArrayList<>();
+
+    /**
+     * 重画 drawPoints 的第 0 到 keyPoint 个点；不记入 afDots，所以下次 clear 不会改掉 drawPoints。
+     * isUser 不影响画法
+     */
+    public void setDrawPoint(int keyPoint, boolean isUser, float width, float height) {
+        for (int i = 0; i <= keyPoint && i < drawPoints.size(); i++) {
+            AFDot dot = drawPoints.get(i);
+            curStroke.add(dot);
+            if (dot.type == 2 || i == keyPoint) {
+                curStrokeBuildPath((int) width, (int) height, false);
+                strokes1.add(curStroke);
+                curStroke = new AFStroke(mDrawing);
+            }
+        }
+        this.postInvalidate();
+    }
 
     public List<AFDot> getAfDot() {
         return afDots;

@@ -76,7 +76,7 @@ class ConnectBluetoothActivity : ConnectBaseActivity<ActivityConnectBluetoothBin
         binding.bluetoothList.vertical()
         binding.bluetoothList.adapter = adapter
         // Picking a device hides the list and shows loading until the connect result arrives.
-        adapter?.setCallBack {
+        adapter?.callBack = {
             binding.bluetoothList.gone()
             LoadingDialogUtils.showLoadingDialog(this)
             checkConnect(it, false)

@@ -90,7 +90,7 @@ public final class MarkCommentRunnable18 implements java.lang.Runnable {
 
     @java.lang.Override
         public final void run() {
-// Forwards in constructor order, with tvStatus last, matching replayMarkCommentTrace.
-this.activity.replayMarkCommentTrace(this.tvCommentMark, this.errorTraceList, this.standTraceList, this.isErrorDrawn, this.signatureView, this.isStandDrawn, this.userTopX, this.userTopY, this.userDataWidht, this.userDataHeight, this.isDrawStand, this.playBackText2VoiceBOList, this.lvContent, this.standardSignatureView, this.standardSignaErrortureView, this.standardSignaErrortureViewTop, this.signatureErrorView, this.standardSignaErrortureViewButtom, this.signatureErrorViewButtom, this.signatureErrorViewTop, this.playBackModel, this.standTopX, this.standTopY, this.standWidth, this.standHeight, this.scrollView, this.tvStatus);
+// Forwards in constructor order, with tvStatus last, matching startPlayBackDrawing.
+this.activity.startPlayBackDrawing(this.tvCommentMark, this.errorTraceList, this.standTraceList, this.isErrorDrawn, this.signatureView, this.isStandDrawn, this.userTopX, this.userTopY, this.userDataWidht, this.userDataHeight, this.isDrawStand, this.playBackText2VoiceBOList, this.lvContent, this.standardSignatureView, this.standardSignaErrortureView, this.standardSignaErrortureViewTop, this.signatureErrorView, this.standardSignaErrortureViewButtom, this.signatureErrorViewButtom, this.signatureErrorViewTop, this.playBackModel, this.standTopX, this.standTopY, this.standWidth, this.standHeight, this.scrollView, this.tvStatus);
     }
 }

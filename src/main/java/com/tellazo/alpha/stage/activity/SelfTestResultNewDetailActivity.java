@@ -1270,7 +1270,7 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
     int standarDrawPositon = 0,userStandDrawPositon = 0;
     boolean showMoreComment = false;
 
-    private void startPlayBackDrawing(TextView tvCheckBack,List<AreaPointModel.WordPointDataItem> userWorkPointList, List<AreaPointModel.WordPointDataItem> standarWorkPointList, AtomicBoolean isInitData, SignatureView standSignatureView, AtomicBoolean isInitStardData, Double standTopX, Double standTopY, int standWidth, int standHeight, AtomicBoolean isDrawErroring, List<PlayBackText2VoiceBO> playBackText2VoiceBOS, LinearLayout layoutPB, SignatureView userSignatureView, OrgSignatureView standSignatureView2, OrgSignatureView userSignatureView2, OrgSignatureView standSignatureView3, OrgSignatureView userSignatureView3, OrgSignatureView standSignatureView4, OrgSignatureView userSignatureView4, PlayBackModel playBackModel, Double userTopX, Double userTopY, int userDataWidht, int userDataHeight, ScrollView scrollView, TextView tvCommentMark) {
+    void startPlayBackDrawing(TextView tvCheckBack,List<AreaPointModel.WordPointDataItem> userWorkPointList, List<AreaPointModel.WordPointDataItem> standarWorkPointList, AtomicBoolean isInitData, SignatureView standSignatureView, AtomicBoolean isInitStardData, Double standTopX, Double standTopY, int standWidth, int standHeight, AtomicBoolean isDrawErroring, List<PlayBackText2VoiceBO> playBackText2VoiceBOS, LinearLayout layoutPB, SignatureView userSignatureView, OrgSignatureView standSignatureView2, OrgSignatureView userSignatureView2, OrgSignatureView standSignatureView3, OrgSignatureView userSignatureView3, OrgSignatureView standSignatureView4, OrgSignatureView userSignatureView4, PlayBackModel playBackModel, Double userTopX, Double userTopY, int userDataWidht, int userDataHeight, ScrollView scrollView, TextView tvCommentMark) {
         if(!isLoadBackPlay){
             return;
         }
@@ -1507,6 +1507,41 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
             KDXFUtils.getKdxfUtils().text2Video(playBackText2VoiceBOS.get(0).getText());
         }
 
+    }
+
+    /**
+     * Replay finished: relabels the button and starts the narration unless it is already playing
+     * or the detail panel is open. Posted by MarkCommentRunnable16.
+     */
+    void startMarkCommentPlayback(TextView tvCheckBack, List<PlayBackText2VoiceBO> playBackText2VoiceBOS, LinearLayout layoutPB, SignatureView standSignatureView, SignatureView userSignatureView, OrgSignatureView standSignatureView2, OrgSignatureView userSignatureView2, OrgSignatureView standSignatureView3, OrgSignatureView userSignatureView3, OrgSignatureView standSignatureView4, OrgSignatureView userSignatureView4, PlayBackModel playBackModel, Double userTopX, Double userTopY, Double standTopX, Double standTopY, int userDataWidht, int userDataHeight, int standWidth, int standHeight, ScrollView scrollView) {
+        tvCheckBack.setText("重新回放");
+        if(!KDXFUtils.getKdxfUtils().isPlay() && !showMoreComment){
+            playBackVideoUtils.playVideo(playBackText2VoiceBOS,layoutPB,standSignatureView,userSignatureView,standSignatureView2,userSignatureView2,standSignatureView3,userSignatureView3,standSignatureView4,userSignatureView4,playBackModel,userTopX,userTopY,standTopX,standTopY,userDataWidht,userDataHeight,standWidth,standHeight,scrollView);
+        }
+    }
+
+    /**
+     * Worker-thread replay of a long standard stroke (run by MarkCommentRunnable17), as in
+     * startPlayBackDrawing.
+     */
+    void drawMarkCommentTrace(AtomicBoolean isInitData, List<AreaPointModel.WordPointDataItem> standarWorkPointList, AtomicBoolean isInitStardData, Double standTopX, Double standTopY, TextView tvCheckBack, SignatureView standSignatureView, int standWidth, int standHeight, int drawTime, AtomicBoolean isDrawErroring, List<PlayBackText2VoiceBO> playBackText2VoiceBOS, LinearLayout layoutPB, SignatureView userSignatureView, OrgSignatureView standSignatureView2, OrgSignatureView userSignatureView2, OrgSignatureView standSignatureView3, OrgSignatureView userSignatureView3, OrgSignatureView standSignatureView4, OrgSignatureView userSignatureView4, PlayBackModel playBackModel, Double userTopX, Double userTopY, int userDataWidht, int userDataHeight, ScrollView scrollView) {
+        while (isInitData.get() && standarDrawPositon < standarWorkPointList.size() && markCommentDialog != null && markCommentDialog.isShowing()) {
+            isInitStardData.set(true);
+            AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standTopX, standTopY, standarWorkPointList.get(standarDrawPositon++));
+            tvCheckBack.post(() -> standSignatureView.addDot(afDot, standWidth, standHeight));
+            try {
+                Thread.sleep(afDot.type == 2 ? 200 : drawTime + 1);
+            } catch (Exception e) {
+            }
+        }
+        if(!isInitData.get()){
+            tvCheckBack.post(new ClearStandardSignatureRunnable(this, standSignatureView));
+            return;
+        }
+        isInitStardData.set(false);
+        if(!isDrawErroring.get() && markCommentDialog != null && markCommentDialog.isShowing()){
+            tvCheckBack.post(new MarkCommentRunnable16(this, tvCheckBack, playBackText2VoiceBOS, layoutPB, standSignatureView, userSignatureView, standSignatureView2, userSignatureView2, standSignatureView3, userSignatureView3, standSignatureView4, userSignatureView4, playBackModel, userTopX, userTopY, standTopX, standTopY, userDataWidht, userDataHeight, standWidth, standHeight, scrollView));
+        }
     }
 
     /**

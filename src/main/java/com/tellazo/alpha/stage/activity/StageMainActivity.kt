@@ -31,7 +31,7 @@ class StageMainActivity : BaseActivity<ActivityStageMainBinding>() {
             stageTestAdapter = StageTestAdapter()
         }
         binding.contentRv.adapter = stageTestAdapter
-        stageTestAdapter?.setItemClickBack { position: Int ->
+        stageTestAdapter?.itemClickBack = { position: Int ->
             val bean : StageTestItemModel? = dataList?.getOrNull(position)
             if (bean != null && bean.unlock_status == 1) {
                 val bundle = Bundle().apply {

@@ -97,7 +97,7 @@ class StageSelfTestReportActivity : BaseActivity<ActivityStageSelfTestReportBind
         // position is the selected grade
         for (i in 0 until binding.gradeView.childCount) {
             val layout = binding.gradeView.getChildAt(i) as RelativeLayout
-            val view = layout.findViewById<TextView>(R.id.gradeView)
+            val view = layout.findViewById<TextView>(R.id.gradeView)!!
             view.typeface = Typeface.DEFAULT_BOLD
 
             if (i == position) {
@@ -121,7 +121,7 @@ class StageSelfTestReportActivity : BaseActivity<ActivityStageSelfTestReportBind
         binding?.contentRv?.horizontal()
         binding?.contentRv?.adapter = adapter
         binding?.emptyView?.setTvEmptyStr("暂无阶段自测报告")
-        adapter?.setItemClickBack {
+        adapter?.itemClickBack = {
             isGradeShow = true
             binding.gradeParentView?.gone()
             val bundle = Bundle()

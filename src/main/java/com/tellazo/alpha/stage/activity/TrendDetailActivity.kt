@@ -40,9 +40,9 @@ class TrendDetailActivity : BaseActivity<ActivityTrendDetailBinding>() {
                 ToastUtils.toastMessage("完成2次及以上本级自测，才能选择区间哦")
             } else {
                 SectionChoiceDialog(this@TrendDetailActivity).run {
-                    setTestRank(testRank)
+                    testRank = this@TrendDetailActivity.testRank
                     show()
-                    setConfirmBack { start, end ->
+                    confirmBack = { start, end ->
                         startDate = start
                         endDate = end
                         requestData()
@@ -88,8 +88,8 @@ class TrendDetailActivity : BaseActivity<ActivityTrendDetailBinding>() {
             // background reset it to true.
             isGradeShow = !isGradeShow
             GradeChoiceDialog(this@TrendDetailActivity).run {
-                setPageList(pageList)
-                setConfirmCallBack {
+                pageList = this@TrendDetailActivity.pageList
+                confirmCallBack = {
                     isGradeShow = !isGradeShow
                     binding.pageNumber.text = "${it}级"
                     testRank = it
@@ -107,7 +107,7 @@ class TrendDetailActivity : BaseActivity<ActivityTrendDetailBinding>() {
         binding.gradeView.childCount.let {
             for (i in 0 until it) {
                 val viewGroup = binding.gradeView.getChildAt(i) as RelativeLayout
-                val textView = viewGroup.findViewById<TextView>(R.id.gradeView)
+                val textView = viewGroup.findViewById<TextView>(R.id.gradeView)!!
                 textView.setTypeface(Typeface.DEFAULT_BOLD)
                 if (i == position) {
                     textView.setTextColor(Color.parseColor("#FFFFFF"))

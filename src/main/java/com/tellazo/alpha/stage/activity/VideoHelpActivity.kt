@@ -42,7 +42,7 @@ class VideoHelpActivity : BaseActivity<ActivityVideoHelpBinding>() {
 
         // The player gets every non-null URL plus the tapped index so it can move between videos.
         // A missing entry sends an empty url.
-        adapter?.setItemClickBack{
+        adapter?.itemClickBack = {
             var urlList = arrayListOf<String>()
             videoListData?.forEach {
                 it.video_url?.let { url -> urlList.add(url) }
@@ -176,7 +176,7 @@ class VideoHelpActivity : BaseActivity<ActivityVideoHelpBinding>() {
 
 
                 showOnButtonDialog("即将开始新手体验训练","6步掌握智能练字笔使用哦～","立即开始",object :
-                    DialogInterface(){
+                    DialogInterface {
                     override fun confirm() {
                         finish()
                         MMKVManager.setShowNoivceExperience_VIDEO_HELP(MMKVManager.getUser().uid,true)
@@ -192,7 +192,7 @@ class VideoHelpActivity : BaseActivity<ActivityVideoHelpBinding>() {
 
 
                 showOnButtonDialog("即将开始新手体验训练","4步掌握智能练字笔使用哦～","立即开始",object :
-                    DialogInterface(){
+                    DialogInterface {
                     override fun confirm() {
                         finish()
                         MMKVManager.setShowNoivceExperience_VIDEO_HELP(MMKVManager.getUser().uid,true)

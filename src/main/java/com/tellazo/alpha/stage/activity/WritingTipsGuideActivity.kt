@@ -132,7 +132,7 @@ class WritingTipsGuideActivity : ConnectBaseActivity<ActivityWritingTipsGuideBin
             }
 
         }
-        fifthFragment?.setCallBack {
+        fifthFragment?.callBack = {
             if (it) {
                 goToAppointPage(5)
             } else {
@@ -148,7 +148,7 @@ class WritingTipsGuideActivity : ConnectBaseActivity<ActivityWritingTipsGuideBin
                 }, 15000)
             }
         }
-        sixFragment?.setCallBack {
+        sixFragment?.callBack = {
             if (it) {
                 gone(binding.vpContent)
                 gone(binding.roundTip)
@@ -201,7 +201,7 @@ class WritingTipsGuideActivity : ConnectBaseActivity<ActivityWritingTipsGuideBin
                 // again. lastPosition is captured by this listener and lives across calls.
                 if (position == 4 && lastPosition < 5) {
                     val noticeDialog = NoviceExperienceTipsDialog(this@WritingTipsGuideActivity)
-                    noticeDialog.setConfirmBack { }
+                    noticeDialog.confirmBack = { }
                     noticeDialog.show()
                 }
                 lastPosition = position

@@ -37,7 +37,7 @@ class GradeChoiceDialog(var mContext: Context) :
         }
 
     init {
-        setContentView(R.layout.dialog_select_page)
+        binding = DialogSelectPageBinding.inflate(layoutInflater).also { setContentView(it.root) }
         window?.setBackgroundDrawableResource(R.drawable.shape_white_radio_22)
         bindView()
         binding.tvConfirm.setOnClickListener {

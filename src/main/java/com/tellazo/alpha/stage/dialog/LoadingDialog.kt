@@ -30,7 +30,7 @@ class LoadingDialog(var mContext: Context) :
         }
 
     init {
-        setContentView(R.layout.layout_loading_view)
+        binding = LayoutLoadingViewBinding.inflate(layoutInflater).also { setContentView(it.root) }
         window?.setBackgroundDrawableResource(R.drawable.shape_loading_backound)
         // Removing the dim flag leaves the screen behind unshaded.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

@@ -24,7 +24,7 @@ class NoviceExperienceTipsDialog(var mContext: Context) :
     private fun bindView() {
         window?.setBackgroundDrawableResource(R.drawable.shape_white_radio_22)
         // The callback runs before dismiss(), while the dialog is still showing.
-        findViewById<TextView>(R.id.confirm).setOnClickListener {
+        findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
             confirmBack?.invoke()
             dismiss()
         }

@@ -44,7 +44,7 @@ class SectionChoiceDialog(var mContext: Context) :
      * findViewById.
      */
     init {
-        setContentView(R.layout.layout_section_choice_dialog)
+        binding = LayoutSectionChoiceDialogBinding.inflate(layoutInflater).also { setContentView(it.root) }
         bindView()
         bindAction()
     }
@@ -59,22 +59,22 @@ class SectionChoiceDialog(var mContext: Context) :
     }
 
     private fun bindAction() {
-        findViewById<ImageView>(R.id.close).setOnClickListener {
+        findViewById<ImageView>(R.id.close)!!.setOnClickListener {
             dismiss()
         }
 
-        findViewById<TextView>(R.id.cancel).setOnClickListener {
+        findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
             dismiss()
         }
 
         // The selection is only stored here. Confirm reports it and closes only when both values
         // are non-empty.
-        adapter?.setItemClickBack { startTime, endTime ->
+        adapter?.itemClickBack = { startTime, endTime ->
             this.startTime = startTime
             this.endTime = endTime
         }
 
-        findViewById<TextView>(R.id.confirm).setOnClickListener {
+        findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
             if (endTime.isNotEmpty() && startTime.isNotEmpty()) {
                 confirmBack?.invoke(endTime, startTime)
                 dismiss()

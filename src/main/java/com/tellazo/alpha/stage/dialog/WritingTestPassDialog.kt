@@ -28,7 +28,7 @@ class WritingTestPassDialog(var mContext: Context) : Dialog(mContext, R.style.Ba
     private var errorUrl: String? = null
 
     init {
-        setContentView(R.layout.dialog_test_pass)
+        binding = DialogTestPassBinding.inflate(layoutInflater).also { setContentView(it.root) }
         window?.setBackgroundDrawableResource(R.drawable.shape_white_radio_22)
         setCanceledOnTouchOutside(false)
 
@@ -39,7 +39,7 @@ class WritingTestPassDialog(var mContext: Context) : Dialog(mContext, R.style.Ba
             dismiss()
 
         }
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dismiss()
             closeBack?.invoke()
         }

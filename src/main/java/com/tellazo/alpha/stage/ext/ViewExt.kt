@@ -186,7 +186,7 @@ fun View.doTranslationAnimator(distance: Float, duration: Long = 1250L, property
         this.duration = duration
     }?.apply {
         addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // The callback gets true even when the animation is cancelled, because Android
                 // calls onAnimationEnd after a cancel.
@@ -204,7 +204,7 @@ fun View.doCustomerAnimator(start: Float = 0f, end: Float = 0f, duration: Long =
         this.duration = duration
     }?.apply {
         addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 endCallBack?.invoke(true)
             }

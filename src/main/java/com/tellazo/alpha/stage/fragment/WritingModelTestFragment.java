@@ -35,6 +35,7 @@ import com.tellazo.alpha.dialog.DialogBuilder;
 import com.tellazo.alpha.dialog.DialogInterface;
 import com.tellazo.alpha.fragment.WritingBaseFragment;
 import com.tellazo.alpha.model.AreaPointModel;
+import com.tellazo.alpha.model.BaseModel;
 import com.tellazo.alpha.model.LetterInfoModel;
 import com.tellazo.alpha.model.PlayBackModel;
 import com.tellazo.alpha.model.ScoreModel;
@@ -76,7 +77,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
      * Stage test writing screen. The pen writes into grid cells, each finished cell is scored, and
      * a scored cell can be reviewed with a replay and spoken comments.
      */
-    private WritingController writingController = null;
+    WritingController writingController = null;
     private LetterInfoModel mLetterInfoModels = null;
     private SquareTwoAdapter squareAdapter = null;
     private AreaPointModel areaPointModel = null;
@@ -118,6 +119,28 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
         return R.layout.layout_write_text_fragment;
     }
 
+    // Views and requests that WritingExperienceFragment swaps for its own layout and page.
+    RecyclerView rvView() {
+        return databing.rvView;
+    }
+
+    View roomView() {
+        return databing.roomView;
+    }
+
+    View submitWork() {
+        return databing.submitWork;
+    }
+
+    Observable<BaseModel<AreaPointModel>> pageData() {
+        return writingController.phaseTestData(log_id, testRank + "");
+    }
+
+    Observable<ScoreModel> testScore(String word, int pageId, int pageType, int questionId, int childQuestionId, String category,
+                                     String logId, List<DealOfflineDataBO> points, String ocrWord, String testRank) {
+        return writingController.testScore(word, pageId, pageType, questionId, childQuestionId, category, logId, points, ocrWord, testRank);
+    }
+
     private GridLayoutManager mLinearLayoutManager;
     private boolean iswrite;
 
@@ -127,14 +150,14 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
     protected void initView() {
         // The grid has 7 columns.
         mLinearLayoutManager = new GridLayoutManager(getContext(), 7);
-        databing.rvView.setLayoutManager(mLinearLayoutManager);
+        rvView().setLayoutManager(mLinearLayoutManager);
         squareAdapter = new SquareTwoAdapter();
-        databing.rvView.setAdapter(squareAdapter);
+        rvView().setAdapter(squareAdapter);
         // A cache of 50 is above the 49 slots (0 to 48) addDto writes to, so those cell views are
         // kept rather than rebound while scrolling.
-        databing.rvView.setItemViewCacheSize(50);
+        rvView().setItemViewCacheSize(50);
         writingController = new WritingController();
-        databing.rvView.setHasFixedSize(true);
+        rvView().setHasFixedSize(true);
 
         squareAdapter.setItemClickListener(new SquareTwoAdapter.ItemClickListener() {
             @Override
@@ -149,7 +172,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
             }
         });
         if (!TextUtils.isEmpty(type)) {
-            databing.submitWork.setVisibility(View.GONE);
+            submitWork().setVisibility(View.GONE);
         }
         checkConnect();
     }
@@ -166,7 +189,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
      */
     private void load() {
         showLoadingDialog();
-        writingController.phaseTestData(log_id, testRank + "")
+        pageData()
                 .doOnNext(model -> log_id = (areaPointModel = model.getData()).log_id)
                 .doOnNext(model -> {
                     checkPointData(model.getData());
@@ -203,13 +226,13 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                 .doOnNext(mAreaDataItemModels -> {
                     squareAdapter.update(mAreaDataItemModels);
                     this.mAreaDataItemModels = mAreaDataItemModels;
-                    databing.roomView.setVisibility(View.VISIBLE);
+                    roomView().setVisibility(View.VISIBLE);
                 }).subscribe(new EmRxJava());
 
         // The 500 ms delay lets the adapter lay out its cells before saved strokes are drawn into
         // them. Each cell that already has points also advances writPosition and
         // lastWristBookPosition, so new writing continues after the restored ones.
-        databing.submitWork.postDelayed(() -> {
+        submitWork().postDelayed(() -> {
             for (int i = 0; i < mAreaDataItemModels.size(); i++) {
                 if (mAreaDataItemModels.get(i).getWord_point_data() != null && !mAreaDataItemModels.get(i).getWord_point_data().isEmpty()) {
                     List<AFDot> list = DrawBusinessUtils.WordPointDataItem2AFDotList(mAreaDataItemModels.get(i).getTop_x(), mAreaDataItemModels.get(i).getTop_y(),
@@ -420,7 +443,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
         // On type 2 dots the grid is scrolled after the current layout pass, so the slot being
         // written is in view.
         if (afDot.type == 2) {
-            databing.submitWork.post(new Runnable() {
+            submitWork().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -442,7 +465,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
         // which is what squareAdapter.addDot draws with.
         afDot.X = new BigDecimal((x - areaPointModel.getData().getArea_data().get(pos).getTop_x())).floatValue();
         afDot.Y = new BigDecimal((y - areaPointModel.getData().getArea_data().get(pos).getTop_y())).floatValue();
-        databing.rvView.smoothScrollToPosition(writPosition);
+        rvView().smoothScrollToPosition(writPosition);
         squareAdapter.addDot(writPosition, afDot,
                 (int) (areaPointModel.getData().getArea_data().get(pos).getBottom_x() - areaPointModel.getData().getArea_data().get(pos).getTop_x()),
                 (int) (areaPointModel.getData().getArea_data().get(pos).getBottom_y() - areaPointModel.getData().getArea_data().get(pos).getTop_y()));
@@ -584,7 +607,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
         int category = areaPointModel.getCategory();
         // ToyCloudTools is started before getToyResult is read for the request.
         ToyCloudTools.getToyCloudTools().start();
-        return writingController.testScore(
+        return testScore(
                 word,
                 page_id, page_type,
                 question_id, child_question_id,
@@ -1724,6 +1747,112 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
     }
 
     /**
+     * Replay finished: relabels the button and starts the spoken comments unless one is playing or
+     * the comment list is open. Posted by MarkCommentStep13Runnable.
+     */
+    void showMarkCommentDialogStep13(TextView tvCheckBack, List<PlayBackText2VoiceBO> playBackText2VoiceBOList, LinearLayout lvOtherComment,
+                                     SignatureView standardSignatureView, SignatureView signatureView, OrgSignatureView standardErrorView,
+                                     OrgSignatureView errorView, OrgSignatureView standardErrorViewButtom, OrgSignatureView errorViewButtom,
+                                     OrgSignatureView standardErrorViewTop, OrgSignatureView errorViewTop, PlayBackModel playBackModel,
+                                     Double userx, Double usery, Double standx, Double standy, int userw, int userh, int standWidth, int standHeight,
+                                     ScrollView viewInfo) {
+        tvCheckBack.setText("重新回放");
+        if (!KDXFUtils.getKdxfUtils().isPlay() && !showMoreComment) {
+            playVideo(playBackText2VoiceBOList, lvOtherComment, standardSignatureView, signatureView, standardErrorView, errorView,
+                    standardErrorViewButtom, errorViewButtom, standardErrorViewTop, errorViewTop, playBackModel, userx, usery, standx, standy,
+                    userw, userh, standWidth, standHeight, viewInfo);
+        }
+    }
+
+    /**
+     * Worker-thread replay of a long standard stroke (run by MarkCommentStep14Runnable), as in the
+     * dialog's first replay.
+     */
+    void showMarkCommentDialogStep14(AtomicBoolean isInitFrist, List<AreaPointModel.WordPointDataItem> standarWorkPointList, AtomicBoolean isDrawStand,
+                                     Double standx, Double standy, TextView tvCheckBack, SignatureView standardSignatureView, int standWidth,
+                                     int standHeight, int drawTime, AtomicBoolean isDrawError, List<PlayBackText2VoiceBO> playBackText2VoiceBOList,
+                                     LinearLayout lvOtherComment, SignatureView signatureView, OrgSignatureView standardErrorView,
+                                     OrgSignatureView errorView, OrgSignatureView standardErrorViewButtom, OrgSignatureView errorViewButtom,
+                                     OrgSignatureView standardErrorViewTop, OrgSignatureView errorViewTop, PlayBackModel playBackModel,
+                                     Double userx, Double usery, int userw, int userh, ScrollView viewInfo) {
+        while (isInitFrist.get() && standarDrawPositon < standarWorkPointList.size()) {
+            if (markCommentDialog == null || !markCommentDialog.isShowing()) break;
+            isDrawStand.set(true);
+            AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standx, standy, standarWorkPointList.get(standarDrawPositon++));
+            tvCheckBack.post(() -> standardSignatureView.addDot(afDot, standWidth, standHeight));
+            try {
+                Thread.sleep(afDot.type == 2 ? 200 : drawTime + 1);
+            } catch (Exception e) {
+            }
+        }
+        if (!isInitFrist.get()) {
+            tvCheckBack.post(new ClearStandardTask(this, standardSignatureView));
+            return;
+        }
+        isDrawStand.set(false);
+        if (!isDrawError.get() && markCommentDialog != null && markCommentDialog.isShowing()) {
+            tvCheckBack.post(new MarkCommentStep13Runnable(this, tvCheckBack, playBackText2VoiceBOList, lvOtherComment, standardSignatureView,
+                    signatureView, standardErrorView, errorView, standardErrorViewButtom, errorViewButtom, standardErrorViewTop, errorViewTop,
+                    playBackModel, userx, usery, standx, standy, userw, userh, standWidth, standHeight, viewInfo));
+        }
+    }
+
+    /**
+     * The dialog's first replay (run by MarkCommentStep15Runnable): both strokes at 15 ms a point,
+     * squeezed into 5 s when long, then the spoken comments.
+     */
+    void showMarkCommentDialogStep15(TextView tvCheckBack, List<AreaPointModel.WordPointDataItem> userWorkPointList,
+                                     List<AreaPointModel.WordPointDataItem> standarWorkPointList, AtomicBoolean isInitFrist,
+                                     SignatureView standardSignatureView, AtomicBoolean isDrawStand, Double standx, Double standy, int standWidth,
+                                     int standHeight, AtomicBoolean isDrawError, List<PlayBackText2VoiceBO> playBackText2VoiceBOList,
+                                     LinearLayout lvOtherComment, SignatureView signatureView, OrgSignatureView standardErrorView,
+                                     OrgSignatureView errorView, OrgSignatureView standardErrorViewButtom, OrgSignatureView errorViewButtom,
+                                     OrgSignatureView standardErrorViewTop, OrgSignatureView errorViewTop, PlayBackModel playBackModel,
+                                     Double userx, Double usery, int userw, int userh, ScrollView viewInfo, TextView tvMark) {
+        if (!isLoadBackPlay) return;
+        drawHanler.removeCallbacksAndMessages(null);
+        standarDrawPositon = 0;
+        userStandDrawPositon = 0;
+        tvCheckBack.setText("正在回放");
+        int userTime = userWorkPointList.size() * 15 > 5000 ? 5000 / userWorkPointList.size() : 15;
+        int standTime = standarWorkPointList.size() * 15 / 1000 > 5 ? 5000 / standarWorkPointList.size() : 15;
+        if (standTime == 15) {
+            drawHanler.postDelayed(new StandardDrawTask(this, isInitFrist, standardSignatureView, standarWorkPointList, isDrawStand, standx, standy,
+                    standWidth, standHeight, standTime, isDrawError, tvCheckBack, playBackText2VoiceBOList, lvOtherComment, signatureView,
+                    standardErrorView, errorView, standardErrorViewButtom, errorViewButtom, standardErrorViewTop, errorViewTop, playBackModel,
+                    userx, usery, userw, userh, viewInfo), 0);
+        } else {
+            new Thread(new MarkCommentStep14Runnable(this, isInitFrist, standarWorkPointList, isDrawStand, standx, standy, tvCheckBack,
+                    standardSignatureView, standWidth, standHeight, standTime, isDrawError, playBackText2VoiceBOList, lvOtherComment, signatureView,
+                    standardErrorView, errorView, standardErrorViewButtom, errorViewButtom, standardErrorViewTop, errorViewTop, playBackModel,
+                    userx, usery, userw, userh, viewInfo)).start();
+        }
+        if (userTime == 15) {
+            drawHanler.postDelayed(new UserDrawTask(this, isInitFrist, signatureView, userWorkPointList, isDrawError, userx, usery, userw, userh,
+                    userTime, isDrawStand, tvCheckBack, playBackText2VoiceBOList, lvOtherComment, standardSignatureView, standardErrorView,
+                    errorView, standardErrorViewButtom, errorViewButtom, standardErrorViewTop, errorViewTop, playBackModel, standx, standy,
+                    standWidth, standHeight, viewInfo), 0);
+        } else {
+            new Thread(new WritingModelTestFragment$18$1$1$$ExternalSyntheticLambda2(new WritingModelTestFragment$18$1$1(this), isInitFrist,
+                    userWorkPointList, isDrawError, userx, usery, userTime, tvCheckBack, signatureView, userw, userh, isDrawStand,
+                    playBackText2VoiceBOList, lvOtherComment, standardSignatureView, standardErrorView, errorView, standardErrorViewButtom,
+                    errorViewButtom, standardErrorViewTop, errorViewTop, playBackModel, standx, standy, standWidth, standHeight, viewInfo)).start();
+        }
+        playBackVideoUtils.setPlayPosition(0);
+        KDXFUtils.getKdxfUtils().setKdxfPlayListener(new WritingModelTestFragment$16(this, tvMark, playBackText2VoiceBOList, standardErrorView,
+                standardErrorViewTop, errorView, standardErrorViewButtom, errorViewButtom, errorViewTop, isDrawError, isDrawStand, lvOtherComment,
+                standardSignatureView, signatureView, playBackModel, userx, usery, standx, standy, userw, userh, standWidth, standHeight, viewInfo));
+        if (!playBackModel.getComments().isEmpty() && playBackText2VoiceBOList.size() <= 1) {
+            playBackVideoUtils.setPlayPosition(-1);
+            playVideo(playBackText2VoiceBOList, lvOtherComment, standardSignatureView, signatureView, standardErrorView, errorView,
+                    standardErrorViewButtom, errorViewButtom, standardErrorViewTop, errorViewTop, playBackModel, userx, usery, standx, standy,
+                    userw, userh, standWidth, standHeight, viewInfo);
+        } else if (playBackText2VoiceBOList.size() > 0) {
+            KDXFUtils.getKdxfUtils().text2Video(playBackText2VoiceBOList.get(0).getText());
+        }
+    }
+
+    /**
      * Despite the name, nothing is animated: this shows the comment list and hides the drawing
      * panel.
      */
@@ -1827,7 +1956,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
      * The log is deleted on the server first. Only after that is all local stroke and slot state
      * cleared and log_id set to 0, so load() fetches a fresh test.
      */
-    private void reset() {
+    public void reset() {
         writingController.delLog(areaPointModel.log_id).doOnNext((model) -> {
             writPosition = -1;
             lastWristBookPosition = -1;
@@ -1969,7 +2098,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
             if (!string.isEmpty())
                 ToastUtils.toastMessage(string);
             KDXFUtils.getKdxfUtils().text2Video(string);
-            databing.submitWork.postDelayed(new Runnable() {
+            submitWork().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     isCanPlay = true;

@@ -488,6 +488,14 @@ public class WritingSynchronizationFragment extends WritingBaseFragment<Fragment
         }
     }
 
+    /**
+     * Closes with the result the guide's sync page waits for.
+     */
+    public void toComp() {
+        getActivity().setResult(WritingTips5Fragment.REQUEST_CODE);
+        getActivity().finish();
+    }
+
     @Override
     public void exit() {
         getActivity().finish();

@@ -1,0 +1,7 @@
+package com.galvero.pen;
+
+/**
+ * The controller that owns a transport (DPenCtrl).
+ */
+public interface IPenCtrl {
+}

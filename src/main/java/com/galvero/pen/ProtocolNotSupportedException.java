@@ -1,0 +1,4 @@
+package com.galvero.pen;
+
+public class ProtocolNotSupportedException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.galvero.pen.penmsg;
+
+public enum PenGripStyle {
+    PenGripStyleNA, PenGripStyleNormal, PenGripStyleReverse
+}

@@ -1,0 +1,5 @@
+package com.galvero.structure;
+
+public class AFARealtimeNotify {
+    public int para1;
+}

@@ -1,0 +1,6 @@
+package com.galvero.structure;
+
+public class AFASetStandbytime {
+    public short secStandby;
+    public short minPowerdown;
+}

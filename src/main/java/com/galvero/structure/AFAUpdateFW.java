@@ -1,0 +1,5 @@
+package com.galvero.structure;
+
+public class AFAUpdateFW {
+    public int updatesize;
+}

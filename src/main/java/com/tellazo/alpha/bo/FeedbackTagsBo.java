@@ -1,0 +1,8 @@
+package com.tellazo.alpha.bo;
+
+import lombok.Builder;
+
+@Builder
+public class FeedbackTagsBo {
+    private int opinion_type;
+}

@@ -1,0 +1,4 @@
+package com.tellazo.alpha.bo;
+
+public class SstartQueryCellBO {
+}

@@ -1,0 +1,4 @@
+package com.tellazo.alpha.event;
+
+public class KickOutEvent {
+}

@@ -1,0 +1,10 @@
+package com.tellazo.alpha.event;
+
+import lombok.Builder;
+import lombok.Getter;
+
+@Builder
+@Getter
+public class PracticeCompEvent {
+    private String work;
+}

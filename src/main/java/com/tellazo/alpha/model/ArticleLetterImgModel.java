@@ -1,0 +1,8 @@
+package com.tellazo.alpha.model;
+
+import lombok.Getter;
+
+@Getter
+public class ArticleLetterImgModel {
+    private String url;
+}

@@ -1,0 +1,4 @@
+package com.tellazo.alpha.model;
+
+public class FeedbackModel {
+}

@@ -26,8 +26,10 @@ import java.util.List;
 
 /**
  * Not a test: starts the app as a launcher would (the manifest's MAIN/LAUNCHER activity) under Robolectric, follows the
- * activities it starts, prints the visible text and writes target/launch.png where the machine can draw.
- * Run: mvn -q test -Dtest=AppLauncher
+ * activities it starts, prints the visible text and writes target/launch.png where the machine can draw. The backend
+ * stand-in (stubs/) runs on 127.0.0.1 and the app is pointed at it. With -Dlaunch.loggedIn=true the try stores a
+ * logged-in user of its own (licensed, profile complete) first, so the app opens Home.
+ * Run: mvn -q test -Dtest=AppLauncher [-Dlaunch.loggedIn=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        boolean loggedIn = Boolean.getBoolean("launch.loggedIn");
+        Tries.startServer(loggedIn);
+        if (loggedIn) Tries.storeLoggedInUser();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         List<ResolveInfo> found = ctx.getPackageManager().queryIntentActivities(main, 0);
@@ -65,6 +70,7 @@ public class AppLauncher {
         } catch (Throwable e) {
             System.out.println("[launcher] no screenshot on this machine: " + e);
         }
+        Tries.stopServer();
     }
 
     private static void dump(View v) {

@@ -1,5 +1,8 @@
 package com.galvero.pen;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galvero.pen.penmsg.PenMsg;
 import com.galvero.structure.AFAGetDots;
 import com.galvero.structure.AFAUpdateFW;
@@ -55,11 +58,19 @@ public class AFRawDevice {
     public static void AFDo1(String mac, byte[] key, int n) {
     }
 
+    /**
+     * The pen answers later, as over the air: on the main looper, after the caller's current task
+     * (BTLEAdt sets its sync mode only after queueing a read).
+     */
     public static void AFDoAction(String mac, int action, Object arg) {
         BTLEAdt.ConnectedThread ct = session;
-        if (ct == null) {
-            return;
+        if (ct != null) {
+            CommProcessor.PKTCMD cmd = ct.prevCmd;
+            new Handler(Looper.getMainLooper()).post(() -> answer(ct, action, arg, cmd));
         }
+    }
+
+    private static void answer(BTLEAdt.ConnectedThread ct, int action, Object arg, CommProcessor.PKTCMD cmd) {
         try {
             switch (action) {
                 case 4:
@@ -95,7 +106,6 @@ public class AFRawDevice {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CommProcessor.PKTCMD cmd = ct.prevCmd;
         if (cmd != null && cmd.iPKTCMD != null) {
             cmd.iPKTCMD.afterTypeEq(cmd, ByteBuffer.allocate(0));
         }

@@ -97,6 +97,10 @@ public class NormalGSYVideoPlayer extends FrameLayout {
         return true;
     }
 
+    public void startPlayLogic() {
+        start();
+    }
+
     public void setThumbImageView(View view) {
         thumb.removeAllViews();
         thumb.addView(view, new LayoutParams(-1, -1));

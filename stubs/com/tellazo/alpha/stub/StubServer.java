@@ -200,7 +200,7 @@ public class StubServer {
     }
 
     private static final String PUBLIC = ",api/getSmsCode,api/mobileLogin,api/getUserInfoByOpenid,api/device/connectVideo,api/system/systemApiLog,"
-            + "api/ageList,api/gradeList,api/device/checkFirmware,";
+            + "api/ageList,api/gradeList,api/device/checkFirmware,api/getXieyi,api/modifyPassword,";
 
     static class Raw {
         final Object json;
@@ -300,8 +300,17 @@ public class StubServer {
         return null;
     }
 
+    /** Days added to the stand-in's clock, for tries whose practice spans several days. */
+    public static volatile int dayShift;
+
     private static long now() {
-        return Instant.now().getEpochSecond();
+        return Instant.now().getEpochSecond() + dayShift * 86400L;
+    }
+
+    /** A date as the app sends it (2027-1-5, or with a time) in the form compared here (2027-01-05). */
+    private static String ymd(String d) {
+        String[] p = d.trim().split("[- ]");
+        return d.isEmpty() || p.length < 3 ? d : String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 
     private static String day(long t) {
@@ -408,6 +417,7 @@ public class StubServer {
         r.addProperty("learn_status", learnt ? 1 : 0);
         r.addProperty("practice_status", learnt ? 1 : 0);
         r.addProperty("video_progress", i(obj(acc, "video"), "course_letter:" + id));
+        if (s(r, "background").startsWith("files/")) r.addProperty("background", baseUrl() + s(r, "background"));
         return r;
     }
 
@@ -441,7 +451,7 @@ public class StubServer {
     }
 
     private String pageWord(JsonObject p, int cell) {
-        if (p.has("words")) return p.getAsJsonArray("words").get(cell % p.getAsJsonArray("words").size()).getAsString();
+        if (p.has("words")) return cell < p.getAsJsonArray("words").size() ? p.getAsJsonArray("words").get(cell).getAsString() : "";
         if (p.has("word")) return s(p, "word");
         JsonObject l = find("letters", "id", i(p, "letter_id"));
         return l == null ? "" : s(l, "name");
@@ -456,7 +466,7 @@ public class StubServer {
             String w = pageWord(p, k);
             JsonArray st = strokes(w);
             r.add(o("page_id", i(p, "page_id"), "page_type", i(p, "page_type"), "page_number", s(p, "page_id"), "question_id", q,
-                    "child_question_id", k + 1, "top_x", x, "top_y", y, "bottom_x", x + d(p, "w"), "bottom_y", y + d(p, "h"), "text", w,
+                    "child_question_id", k + 1, "top_x", x, "top_y", y, "bottom_x", x + d(p, "w"), "bottom_y", y + d(p, "h"), "text", w, "test_word", w,
                     "yq_id", w, "template", p.has("template") ? s(p, "template") : "t1", "stroke", st == null ? 0 : st.size(), "child_word", "",
                     "image", "", "summary", "", "score", "", "score_status", 0, "err_msg", "", "word_point_data", "", "offline_id", 0,
                     "book_code", "", "template_id", ""));
@@ -686,12 +696,21 @@ public class StubServer {
         if (i(log, "status") != 0) throw new Fail("该练习已提交");
         JsonObject p = findPage(i(log, "page_id"), i(log, "page_type"));
         JsonObject c = cell(p, i(q, "question_id"), i(q, "child_question_id"));
-        JsonObject st = evaluate(s(c, "text"), c, pts);
+        JsonObject st = evaluate(s(c, "text").isEmpty() ? nearest(c, pts) : s(c, "text"), c, pts);
         obj(log, "cells").add(s(c, "question_id") + "_" + s(c, "child_question_id"), st);
         return scoreReply(st, s(p, "page_id"));
     }
 
+    /** A free cell has no character of its own: the standard one the points come nearest to. */
+    private String nearest(JsonObject cell, JsonArray pts) {
+        String best = "";
+        for (String w : obj(content, "strokes").keySet())
+            if (i(evaluate(w, cell, pts), "score_status") == 1 && (best.isEmpty() || i(evaluate(w, cell, pts), "score") > i(evaluate(best, cell, pts), "score"))) best = w;
+        return best;
+    }
+
     private JsonObject playback(String word, JsonObject cell, JsonObject st) {
+        if (word.isEmpty()) word = s(st, "word");
         if (s(st, "word_point_data").isEmpty()) throw new Fail("暂无书写数据");
         double x0 = d(cell, "top_x"), y0 = d(cell, "top_y"), w = d(cell, "bottom_x") - x0, h = d(cell, "bottom_y") - y0;
         JsonArray stdPts = standardPoints(word, x0, y0, w / 100, h / 100);
@@ -737,7 +756,7 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> e : obj(l, "cells").entrySet()) {
                 JsonObject st = e.getValue().getAsJsonObject();
                 String dd = day(i(st, "t"));
-                if (i(st, "score_status") == 1 && (start.isEmpty() || dd.compareTo(start) >= 0) && (end.isEmpty() || dd.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0))
+                if (i(st, "score_status") == 1 && (start.isEmpty() || dd.compareTo(ymd(start)) >= 0) && (end.isEmpty() || dd.compareTo(ymd(end)) <= 0))
                     r.add(new JsonObject[]{l, st});
             }
         return r;
@@ -768,7 +787,7 @@ public class StubServer {
         JsonObject letter = find("letters", "id", i(l, "letter_id"));
         return o("id", i(l, "log_id"), "log_id", i(l, "log_id"), "letter_id", i(l, "letter_id"), "channel", 2, "status", i(l, "status"),
                 "category", i(l, "category"), "page_id", i(l, "page_id"), "page_type", i(l, "page_type"), "uid", s(l, "uid"),
-                "create_time", i(l, "create_time"), "create_time_text", time(i(l, "create_time")), "category_text", cat == null ? "" : s(cat, "name"),
+                "create_time", i(l, "create_time"), "create_time_text", time(i(l, "create_time")), "category_text", l.has("test_rank") ? "阶段测试" : cat == null ? "" : s(cat, "name"),
                 "write_time_len", i(l, "write_time_len"), "score", avg(l), "score_status", i(l, "status"), "submit_time", i(l, "submit_time"),
                 "word", s(l, "word"), "word_image_url", letter == null ? "" : s(letter, "word_image_url"), "is_review", i(l, "is_review"),
                 "is_paint", letter == null ? 0 : i(letter, "is_paint"), "origin_word_point", new JsonArray());
@@ -806,13 +825,13 @@ public class StubServer {
 
     private boolean passed(JsonObject log) {
         JsonObject p = stagePage(s(log, "test_rank"));
-        return i(log, "status") == 1 && stats(log)[0] == cells(p).size() && avg(log) >= i(p, "pass_score");
+        return i(log, "status") == 1 && stats(log)[0] == p.getAsJsonArray("words").size() && avg(log) >= i(p, "pass_score");
     }
 
     private JsonObject timeResult(JsonObject log, JsonObject prev) {
         if (log == null) return o("dimension", new JsonArray());
         JsonObject p = stagePage(s(log, "test_rank"));
-        int pass = i(p, "pass_score"), avg = avg(log), less = cells(p).size();
+        int pass = i(p, "pass_score"), avg = avg(log), less = p.getAsJsonArray("words").size();
         for (Map.Entry<String, JsonElement> e : obj(log, "cells").entrySet()) if (i(e.getValue().getAsJsonObject(), "score") >= pass) less--;
         return o("score", String.valueOf(avg), "summary", s(log, "summary"), "is_pass", passed(log) ? 1 : 0, "surplus_pass_score", Math.max(0, pass - avg),
                 "less_score_word_num", less, "add_score", prev == null ? 0 : avg - avg(prev), "dimension", new JsonArray());
@@ -887,6 +906,8 @@ public class StubServer {
         on("api/setBaseInfo", (q, a) -> {
             for (String k : new String[]{"avatar", "sex", "age", "nickname", "grade", "birthday", "real_name"})
                 if (q.has(k)) user(a).add(k, q.get(k));
+            // the app sends the age as shown, e.g. "10周岁"; the number in front is kept
+            if (q.has("age")) user(a).addProperty("age", Integer.parseInt("0" + s(q, "age").replaceAll("\\D.*", "")));
             if (q.has("grade")) for (JsonObject g : list(content, "grades")) if (s(g, "value").equals(s(q, "grade"))) user(a).addProperty("grade_name", s(g, "label"));
             user(a).addProperty("is_complete_info", 1);
             return new JsonObject();
@@ -913,6 +934,25 @@ public class StubServer {
             accounts.remove(phone);
             tokens.values().removeIf(phone::equals);
             return new Raw(envelope(true, "账号已注销", new JsonObject()));
+        });
+        on("api/system/checkVersion", (q, a) -> o("state", 0, "version", s(q, "version"), "url", "", "log", ""));
+        on("api/getXieyi", (q, a) -> o("content", s(obj(content, "agreements"), s(q, "key"))));
+        on("api/modifyPassword", (q, a) -> {
+            JsonObject acc = accounts.get(s(q, "phone"));
+            if (s(q, "code").isEmpty() || !s(q, "code").equals(sms.get(s(q, "phone")))) throw new Fail("验证码错误");
+            if (acc == null) throw new Fail("用户不存在");
+            sms.remove(s(q, "phone"));
+            acc.addProperty("password", s(q, "password"));
+            return new JsonObject();
+        });
+        on("api/userDevice", (q, a) -> {
+            JsonArray list = new JsonArray();
+            obj(a, "devices").entrySet().forEach(e -> list.add(e.getValue()));
+            return page(list, 1, 100);
+        });
+        on("api/deleteUserPen", (q, a) -> {
+            if (obj(a, "devices").remove(s(q, "mac")) == null) throw new Fail("设备不存在");
+            return new Raw(envelope(true, "解绑成功", new JsonObject()));
         });
         on("api/user/userCodeEndTime", (q, a) -> a.has("activations") ? a.get("activations") : new JsonArray());
         // home
@@ -980,7 +1020,10 @@ public class StubServer {
         on("api/course/categoryDetail", (q, a) -> {
             JsonObject c = category(i(q, q.has("category_type") ? "category_type" : "category"));
             if (c == null) throw new Fail("分类不存在");
-            return o("name", s(c, "name"), "content", s(c, "content"), "imgs", c.has("imgs") ? c.get("imgs") : gson.toJsonTree(new String[]{""}),
+            JsonArray imgs = new JsonArray();
+            (c.has("imgs") ? c.getAsJsonArray("imgs") : gson.toJsonTree(new String[]{""}).getAsJsonArray())
+                    .forEach(e -> imgs.add(e.getAsString().startsWith("files/") ? baseUrl() + e.getAsString() : e.getAsString()));
+            return o("name", s(c, "name"), "content", s(c, "content"), "imgs", imgs,
                     "background", s(c, "background"), "type", i(c, "type"), "remark", s(c, "remark"));
         });
         on("api/course/courseVersionList", (q, a) -> {
@@ -988,10 +1031,11 @@ public class StubServer {
             return c != null && c.has("versions") ? c.get("versions") : new JsonArray();
         });
         on("api/course/list", (q, a) -> {
-            JsonObject c = category(i(q, "category"));
+            JsonObject c = category(obj(content, "taskCategories").has(s(q, "category")) ? i(obj(content, "taskCategories"), s(q, "category")) : i(q, "category"));
             JsonArray out = new JsonArray();
             if (c != null) for (JsonObject co : list(c, "courses"))
-                out.add(o("id", i(co, "id"), "name", s(co, "name"), "course_id", i(co, "id"), "status", 0, "selectState", "0"));
+                if (s(q, "course_version_id").isEmpty() || !co.has("version") || s(co, "version").equals(s(q, "course_version_id")))
+                    out.add(o("id", i(co, "id"), "name", s(co, "name"), "course_id", i(co, "id"), "status", 0, "selectState", "0"));
             return page(out, i(q, "page"), i(q, "page_size"));
         });
         on("api/course/courseArticleList", (q, a) -> {
@@ -1044,7 +1088,8 @@ public class StubServer {
             return new JsonObject();
         });
         on("api/course/practiceLog", (q, a) -> {
-            List<JsonObject> ls = logsOf(a, false);
+            List<JsonObject> ls = new ArrayList<>();
+            for (JsonObject l : logs.values()) if (s(l, "uid").equals(s(user(a), "uid"))) ls.add(l);
             JsonArray out = new JsonArray();
             for (int k = ls.size() - 1; k >= 0; k--) {
                 JsonObject l = ls.get(k);
@@ -1310,13 +1355,35 @@ public class StubServer {
             for (JsonObject x : list(content, "questions")) if (s(q, "type").isEmpty() || i(x, "type") == i(q, "type")) out.add(o("title", s(x, "title"), "content", s(x, "content")));
             return page(out, i(q, "page"), i(q, "page_size"));
         });
+        on("api/task_user", (q, a) -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : list(content, "tasks"))
+                out.add(o("id", i(t, "id"), "name", s(t, "name"), "content", s(t, "content"), "create_time", day(now()),
+                        "is_read", obj(a, "readTasks").has(s(t, "id")) ? 1 : 0));
+            return o("list", out);
+        });
+        on("api/task_user/readed", (q, a) -> {
+            if (!a.has("readTasks")) a.add("readTasks", new JsonObject());
+            a.getAsJsonObject("readTasks").addProperty(s(q, "id"), 1);
+            return new JsonObject();
+        });
         on("api/userSetting/getSystemPracticePushRule", (q, a) -> {
+            if (!obj(a, "pushRules").has(s(q, "type"))) return null; // never saved: the app applies its defaults
             JsonObject r = obj(obj(a, "pushRules"), s(q, "type"));
             return o("value", s(r, "value"), "letter_ids", s(r, "letter_ids"));
         });
         on("api/userSetting/setSystemPracticePushRule", (q, a) -> {
             if (!a.has("pushRules")) a.add("pushRules", new JsonObject());
-            a.getAsJsonObject("pushRules").add(s(q, "type"), o("value", s(q, "value"), "letter_ids", s(q, "letter_ids")));
+            // value: {category: "" (all) | {course: "" (all) | {article: [letter ids]}}}; letter_ids lists the letters chosen
+            List<String> ids = new ArrayList<>();
+            JsonObject v = JsonParser.parseString(s(q, "value").isEmpty() ? "{}" : s(q, "value")).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> c : v.entrySet())
+                for (JsonObject co : list(category(Integer.parseInt(c.getKey())) == null ? new JsonObject() : category(Integer.parseInt(c.getKey())), "courses")) {
+                    JsonElement sel = c.getValue().isJsonObject() ? c.getValue().getAsJsonObject().get(s(co, "id")) : c.getValue();
+                    if (sel != null && sel.isJsonObject()) sel.getAsJsonObject().entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(l -> ids.add(l.getAsString())));
+                    else if (sel != null) co.getAsJsonArray("letters").forEach(l -> ids.add(l.getAsString()));
+                }
+            a.getAsJsonObject("pushRules").add(s(q, "type"), o("value", s(q, "value"), "letter_ids", String.join(",", ids)));
             return new JsonObject();
         });
         // stage tests
@@ -1354,7 +1421,7 @@ public class StubServer {
             return new JsonObject();
         });
         on("api/phaseTest/updateUserFirstTestStatus", (q, a) -> {
-            user(a).addProperty("is_first_enter_test", 1);
+            user(a).addProperty("is_first_enter_test", 0);
             return new JsonObject();
         });
         on("api/phaseTest/dateList", (q, a) -> {

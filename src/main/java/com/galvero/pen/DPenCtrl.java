@@ -25,8 +25,8 @@ public class DPenCtrl implements IPenCtrl {
      * protocol engine fills it.
      */
     public Map<String, AFPeripheralSetting> dicSupportDevice = new HashMap<>();
-    public ArrayList<PaperSize> paperSizes = new ArrayList<>();
-    public boolean bJitter;
+    private ArrayList<PaperSize> paperSizes = new ArrayList<>();
+    private boolean bJitter;
     private final Map<String, PenInfo> foundPens = new HashMap<>();
     private final BTLEAdt adt = BTLEAdt.getInstance();
     private BluetoothLeScanner scanner;

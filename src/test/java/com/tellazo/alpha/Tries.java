@@ -31,7 +31,12 @@ public final class Tries {
     /** Starts the stand-in with its shipped data (licensed=false) or with this try's own: expire 1, lesson
      * 101 unlocked, profile complete. */
     public static StubServer startServer(boolean licensed) throws Exception {
-        server = licensed ? new StubServer(licensedData()) : new StubServer();
+        return startServer(licensed ? licensedData(user -> { }) : null);
+    }
+
+    /** Starts the stand-in with this data file (null: the shipped data). */
+    public static StubServer startServer(Path data) throws Exception {
+        server = new StubServer(data);
         System.setProperty("alpha.baseUrl", server.start());
         System.setProperty("alpha.manageUrl", server.manageUrl() + "manage/");
         return server;
@@ -44,7 +49,8 @@ public final class Tries {
         System.clearProperty("alpha.manageUrl");
     }
 
-    static Path licensedData() throws Exception {
+    /** The licensed data, its user then changed by the try (e.g. an incomplete profile). */
+    public static Path licensedData(java.util.function.Consumer<JsonObject> user) throws Exception {
         JsonObject c = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/com/tellazo/alpha/stub/content.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject account = c.getAsJsonObject("account");
@@ -52,6 +58,7 @@ public final class Tries {
         account.getAsJsonObject("unlocked").getAsJsonArray("letters").add(101);
         account.getAsJsonObject("user").addProperty("is_complete_info", 1);
         account.getAsJsonObject("user").addProperty("is_activation", 1);
+        user.accept(account.getAsJsonObject("user"));
         Path p = Files.createTempFile("try-data", ".json");
         Files.write(p, c.toString().getBytes(StandardCharsets.UTF_8));
         return p;

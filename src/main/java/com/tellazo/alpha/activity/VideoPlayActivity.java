@@ -147,6 +147,7 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
 
     private void play(String url) {
         binding.videoPlayer.setUp(url, true, "");
+        binding.videoPlayer.startPlayLogic();
     }
 
     @Override

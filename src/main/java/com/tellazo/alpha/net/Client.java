@@ -1,5 +1,8 @@
 package com.tellazo.alpha.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tellazo.alpha.MyApp;
 import com.tellazo.alpha.cache.MMKVManager;
 import com.tellazo.alpha.utils.MyHttpLoggingInterceptor;
@@ -74,6 +77,7 @@ public class Client implements ICreateRetrofitClient {
                 .addConverterFactory(GsonConverterFactory.create(gson))//添加gson转换器
                 .addConverterFactory(GsonConverterFactory.create())//添加gson转换器 压缩转换
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)// as Retrofit does on Android, also on the JVM
                 .build();
 
         return retrofit;

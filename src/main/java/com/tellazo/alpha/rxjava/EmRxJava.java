@@ -2,11 +2,14 @@ package com.tellazo.alpha.rxjava;
 
 import android.util.Log;
 
+import com.tellazo.alpha.exception.IpiException;
+import com.tellazo.alpha.net.IpiServiceHelper;
+
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * 默认订阅者：只负责结束订阅，错误由调用方在 doOnError 里处理；showLog 为 true 时把错误写入日志。
+ * 默认订阅者：showLog 为 true 时把错误写入日志，并提示服务端拒绝的 msg；为 false 时由调用方自行提示。
  * 接收任意类型，T 只作标注
  */
 public class EmRxJava<T> implements Observer<T> {
@@ -31,7 +34,9 @@ public class EmRxJava<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        if (showLog) Log.e("EmRxJava", "onError", e);
+        if (!showLog) return;
+        Log.e("EmRxJava", "onError", e);
+        if (e instanceof IpiException) IpiServiceHelper.convertOtherError(e.getMessage());
     }
 
     @Override

@@ -10,10 +10,11 @@ public class CategoryUtil {
 
     private static CategoryUtil categoryUtil;
 
-    public int oneCategory = 61;
-    public int twoCategory = 62;
-    public int threeCategory = 63;
-    public int fourCategory = 64;
+    // 今日任务设置的栏目：默认选中 1、2、4（TodayTaskSettingsActivity）；栏目课程由 61-64 号课程表取得
+    public int oneCategory = 1;
+    public int twoCategory = 2;
+    public int threeCategory = 3;
+    public int fourCategory = 4;
     public int freeCategory;
     public int StrongCategory;
     public int YuWenCategory;

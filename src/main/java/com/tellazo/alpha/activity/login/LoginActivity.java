@@ -1080,6 +1080,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 loginController.login(phoneNum, pwd, false)
                         .compose(bindToLife())
                         .doOnNext(model -> {
+                            if (model.getExpire() == 0) {
+                                showAuthorizationExpiresDialog();
+                                return;
+                            }
                             // Here the prompt is skipped when the hint is disabled for this phone,
                             // unlike the password-mode branch in toLogin.
                             if (model.getIs_set_password() == 0 && MMKVManager.checkSettingPassWordDialogNotHint(phoneNum)) {

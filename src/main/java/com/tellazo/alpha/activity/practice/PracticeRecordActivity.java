@@ -59,7 +59,8 @@ public class PracticeRecordActivity extends BaseActivity<ActivityPracticeRecordB
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
-
+            checkData((List<FontModdel>) msg.obj);
+            onLoadMoreListenerHorizontal.loadComp();
         }
     };
 

@@ -404,7 +404,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
                 object : TypeToken<MutableMap<Int, Any>>() {}.type
             )
             for (entry in fromJson.entries) {
-                var mutableMapCouser: MutableMap<Int, Any>? = null
+                var mutableMapCouser: MutableMap<Any, Any>? = null
                 val value = entry.value
                 // Any String or null category value falls through to the mutableList.add below,
                 // marking the whole category selected; only map values are descended into.
@@ -413,7 +413,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
                         // The cast is unchecked. Gson applies the Int key type only to the outer
                         // map, so inner keys are Strings at runtime, which is why they go through
                         // toString().toInt().
-                        mutableMapCouser = value as MutableMap<Int, Any>
+                        mutableMapCouser = value as MutableMap<Any, Any>
                         for (entryCouser in mutableMapCouser.entries) {
                             val aval = entryCouser.value
                             // An empty string for a course means the whole course is selected.

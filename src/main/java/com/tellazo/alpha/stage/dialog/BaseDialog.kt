@@ -51,7 +51,7 @@ class BaseDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(layoutId, container, false)
-        (view.findViewById<TextView?>(R.id.tv_dialog_title) ?: view.findViewById(R.id.tv_dialog_title_only))?.text = title
+        (view.findViewById<TextView?>(R.id.tv_dialog_title) ?: view.findViewById<TextView?>(R.id.tv_dialog_title_only))?.text = title
         view.findViewById<TextView?>(R.id.tv_dialog_message)?.text = message
         view.findViewById<View?>(R.id.iv_close)?.setOnClickListener { dismiss() }
         view.findViewById<TextView?>(R.id.btn_dialog_cancel)?.apply {

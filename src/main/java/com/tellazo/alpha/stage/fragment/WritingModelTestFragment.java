@@ -416,7 +416,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
             } else if (writPosition < 49 && !squareAdapter.isScore(writPosition)) {
                 postSocre(writPosition, true).subscribe(new EmRxJava());
             }
-            if (writPosition <= 48 && !squareAdapter.isHaveData(writPosition)) {
+            if (writPosition <= 48 && squareAdapter.isHaveData(writPosition)) {
                 writPosition++;
             }
             // Past slot 48 the dot is not drawn, but the cell is remembered.

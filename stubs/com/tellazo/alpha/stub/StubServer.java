@@ -1424,14 +1424,23 @@ public class StubServer {
             user(a).addProperty("is_first_enter_test", 0);
             return new JsonObject();
         });
+        // submit times of this rank's tests, newest first, as the trend screen and its range dialog read them
         on("api/phaseTest/dateList", (q, a) -> {
-            java.util.TreeSet<String> days = new java.util.TreeSet<>();
-            for (JsonObject l : logsOf(a, true)) if (i(l, "status") == 1) days.add(day(i(l, "submit_time")));
-            return gson.toJsonTree(days);
+            List<JsonObject> ls = logsOf(a, true);
+            JsonArray out = new JsonArray();
+            for (int k = ls.size() - 1; k >= 0; k--)
+                if (i(ls.get(k), "status") == 1 && (s(q, "test_rank").isEmpty() || s(ls.get(k), "test_rank").equals(s(q, "test_rank"))))
+                    out.add(time(i(ls.get(k), "submit_time")));
+            return page(out, i(q, "page"), i(q, "page_size")).get("data");
         });
         on("api/phaseTest/trendChart", (q, a) -> {
+            String from = s(q, "start_date"), to = s(q, "end_date"), t;
+            if (from.compareTo(to) > 0) { t = from; from = to; to = t; }
             JsonArray out = new JsonArray();
-            for (JsonObject l : logsOf(a, true)) if (i(l, "status") == 1) out.add(o("test_date", day(i(l, "submit_time")), "avg_score", (double) avg(l)));
+            for (JsonObject l : logsOf(a, true))
+                if (i(l, "status") == 1 && (s(q, "test_rank").isEmpty() || s(l, "test_rank").equals(s(q, "test_rank")))
+                        && (t = time(i(l, "submit_time"))).compareTo(from) >= 0 && (to.isEmpty() || t.compareTo(to) <= 0))
+                    out.add(o("test_date", day(i(l, "submit_time")), "avg_score", (double) avg(l)));
             return out;
         });
         on("api/phaseTest/learnResultList", (q, a) -> {

@@ -18,6 +18,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.galvero.structure.AFDot;
+import com.tellazo.alpha.paint.PaintManager;
+import com.tellazo.alpha.paint.paint1.Paint1EventUtil;
+import com.tellazo.alpha.utils.EventBusCenter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -73,12 +76,20 @@ public class FakePen {
     }
 
     /**
-     * A new pen with empty flash, and fresh SDK singletons (BTLEAdt, DPenCtrl).
+     * A new pen with empty flash and default battery and firmware, fresh SDK singletons (BTLEAdt,
+     * DPenCtrl) and fresh app pen singletons (PaintManager, dot listeners, event bus), so that
+     * screens left by earlier tests in this JVM get no dots or pen events.
      */
     public static FakePen install(Context context) throws Exception {
         reset(BTLEAdt.class, "instance");
         reset(DPenCtrl.class, "instance");
+        reset(PaintManager.class, "paintManager");
+        reset(Paint1EventUtil.class, "paintEventUtil");
+        reset(EventBusCenter.class, "eventBus");
         AFRawDevice.session = null;
+        AFRawDevice.fwVer = "SIM1.0.0";
+        AFRawDevice.battery = 8;
+        AFRawDevice.otaSpace = 256 * 1024;
         synchronized (AFRawDevice.flash) {
             AFRawDevice.flash.clear();
         }

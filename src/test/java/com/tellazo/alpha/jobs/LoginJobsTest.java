@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginJobsTest {
     static final String PHONE = Tries.PHONE;
 
+    /** The login screen of the try; destroyed after it, which ends its code-resend countdown (an Rx timer). */
+    static ActivityController<LoginActivity> loginScreen;
+
     @After
     public void tearDown() {
+        if (loginScreen != null) loginScreen.destroy();
+        loginScreen = null;
         Tries.stopServer();
     }
 
@@ -62,7 +68,8 @@ public class LoginJobsTest {
 
     static LoginActivity login() {
         MMKVManager.setPolicyDialogShown(true);
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        return loginScreen.get();
     }
 
     /** Switches to SMS login, has the code sent and types it (the stand-in tells the try the code). */

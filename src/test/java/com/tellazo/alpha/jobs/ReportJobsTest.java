@@ -1,7 +1,6 @@
 package com.tellazo.alpha.jobs;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -86,12 +85,6 @@ public class ReportJobsTest {
         Steps.tap(((RecyclerView) sr.findViewById(R.id.rv_store_view)).getChildAt(0));
         assertTrue(shadowOf(sr).peekNextStartedActivity().getBooleanExtra("isStreng", false));
         assertEquals(102, Steps.open(sr, WritingActivity.class).getIntent().getIntExtra("letter_id", 0));
-
-        try { // picking a day recycles the calendar's views, which needs androidx core-ktx 1.5+ on the class path
-            Class.forName("androidx.core.view.ViewKt").getMethod("getAllViews", View.class);
-        } catch (NoSuchMethodException e) {
-            assumeTrue("core-ktx < 1.5: " + e, false);
-        }
 
         Steps.tap(sr.findViewById(R.id.tv_date));
         Dialog d = ((DialogFragment) sr.getSupportFragmentManager().findFragmentByTag("StudyReportDataSelectDialog")).getDialog();

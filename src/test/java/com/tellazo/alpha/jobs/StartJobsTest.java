@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -55,13 +56,17 @@ public class StartJobsTest {
         Tries.startServer(true);
         open(LoginActivity.class, splash());
         Tries.storeLoggedInUser();
-        HomeActivity home = open(HomeActivity.class, splash());
+        Intent next = splash();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = screen.get();
         RecyclerView tiles = home.findViewById(R.id.rv_column);
         Tries.idleUntil(() -> tiles.getAdapter().getItemCount() > 2);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1000, 3000);
         assertEquals("书写入门", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_item_name)).getText().toString());
         assertFalse(home.isFinishing());
+        screen.destroy();   // ends Home's timers
     }
 
     /** J01: a stored user whose profile is incomplete goes to Login. */

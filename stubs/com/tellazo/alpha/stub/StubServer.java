@@ -1008,8 +1008,10 @@ public class StubServer {
         on("api/device/connectVideo", (q, a) -> c("connectVideo", new JsonObject()));
         on("api/getPointColumns", (q, a) -> c("pointColumns", new JsonArray()));
         on("api/device/checkFirmware", (q, a) -> {
-            JsonObject fw = obj(content, "firmware");
-            return new Raw(o("result", fw.has("version") && !s(fw, "version").equals(s(q, "version")) ? fw : null));
+            JsonObject fw = obj(content, "firmware").deepCopy();
+            if (s(fw, "url").startsWith("files/")) fw.addProperty("url", baseUrl() + s(fw, "url"));
+            // the pen reports "firmware_ble"
+            return new Raw(o("result", fw.has("version") && !s(fw, "version").equals(s(q, "version").split("_")[0]) ? fw : null));
         });
         // courses
         on("api/course/getNameByCategory", (q, a) -> {

@@ -50,6 +50,10 @@ public class FakePen {
     private final List<Runnable> deferred = new ArrayList<>();
     private final ExecutorService acks = Executors.newSingleThreadExecutor();
     private BluetoothGatt gatt;
+    /**
+     * What the app wrote to the pen's write characteristic (a firmware file's pages).
+     */
+    public final java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
 
     private FakePen(Context context) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -213,6 +217,7 @@ public class FakePen {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            received.writeBytes(c.getValue());
             acks.execute(() -> target.onCharacteristicWrite(g, c, status));
         }
 

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellazo.alpha.R;
@@ -18,6 +20,7 @@ import com.tellazo.alpha.activity.home.HomeActivity;
 import com.tellazo.alpha.activity.login.LoginActivity;
 import com.tellazo.alpha.base.BaseController;
 import com.tellazo.alpha.cache.MMKVManager;
+import com.tellazo.alpha.databinding.ActivityLoginBindingImpl;
 import com.tellazo.alpha.net.HTTPUrl;
 
 import org.junit.After;
@@ -54,7 +57,10 @@ public class StartJobsTest {
     @Test
     public void startOpensLoginThenHome() throws Exception {
         Tries.startServer(true);
-        open(LoginActivity.class, splash());
+        LoginActivity login = open(LoginActivity.class, splash());
+        // R1: the data-bound layout inflates through DataBindingUtil and gets its generated BindingImpl
+        assertTrue(DataBindingUtil.getBinding(((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0))
+                instanceof ActivityLoginBindingImpl);
         Tries.storeLoggedInUser();
         Intent next = splash();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

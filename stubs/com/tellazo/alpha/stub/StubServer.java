@@ -485,7 +485,8 @@ public class StubServer {
         for (JsonObject p : list(content, "pages"))
             for (JsonObject c : cells(p))
                 r.add(o("id", id++, "channel", 2, "page_type", i(c, "page_type"), "page_id", i(c, "page_id"), "page_number", i(c, "page_id"),
-                        "top_x", s(c, "top_x"), "top_y", s(c, "top_y"), "bottom_x", s(c, "bottom_x"), "bottom_y", s(c, "bottom_y"),
+                        "top_x", "" + Math.round(d(c, "top_x")), "top_y", "" + Math.round(d(c, "top_y")), "bottom_x", "" + Math.round(d(c, "bottom_x")),
+                        "bottom_y", "" + Math.round(d(c, "bottom_y")),
                         "yq_id", s(c, "yq_id"), "question_id", i(c, "question_id"), "child_question_id", i(c, "child_question_id"), "type", 0,
                         "book_code", "", "category", pageCategory(p), "template", s(c, "template"), "template_id", 0, "child_word", "",
                         "word_type", 1, "stroke", i(c, "stroke"), "create_time", 0, "update_time", 0, "delete_time", 0));

@@ -705,8 +705,14 @@ public class StubServer {
     /** A free cell has no character of its own: the standard one the points come nearest to. */
     private String nearest(JsonObject cell, JsonArray pts) {
         String best = "";
-        for (String w : obj(content, "strokes").keySet())
-            if (i(evaluate(w, cell, pts), "score_status") == 1 && (best.isEmpty() || i(evaluate(w, cell, pts), "score") > i(evaluate(best, cell, pts), "score"))) best = w;
+        int top = -1;
+        for (String w : obj(content, "strokes").keySet()) {
+            JsonObject st = evaluate(w, cell, pts);
+            if (i(st, "score_status") == 1 && i(st, "score") > top) {
+                top = i(st, "score");
+                best = w;
+            }
+        }
         return best;
     }
 

@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -567,52 +566,22 @@ public class StubServer {
 
     // ---- scoring (stand-in rule) ----
 
-    /** Points from origin_point: a JSON list, or a string holding one, possibly gzip'd and Base64'd. Items: {x, y, islast|type} or [x, y]. */
+    /** Points from origin_point: a JSON list of {x, y, islast|type}, or a string holding one (the app sends it gzip'd and Base64'd). */
     static JsonArray points(JsonElement e) {
-        for (int k = 0; e != null && e.isJsonPrimitive() && k < 4; k++) e = unwrap(e.getAsString().trim());
+        if (e != null && e.isJsonPrimitive()) e = unwrap(e.getAsString().trim());
         JsonArray out = new JsonArray();
         if (e == null || !e.isJsonArray()) return out;
-        for (JsonElement p : e.getAsJsonArray()) {
-            if (p.isJsonArray() && p.getAsJsonArray().size() > 0 && p.getAsJsonArray().get(0).isJsonArray()) {
-                JsonArray stroke = points(p);
-                if (stroke.size() > 0) stroke.get(stroke.size() - 1).getAsJsonObject().addProperty("islast", 1);
-                out.addAll(stroke);
-            } else if (p.isJsonArray() && p.getAsJsonArray().size() > 1) {
-                JsonObject pt = new JsonObject();
-                pt.add("x", p.getAsJsonArray().get(0));
-                pt.add("y", p.getAsJsonArray().get(1));
-                out.add(pt);
-            } else if (p.isJsonObject() && p.getAsJsonObject().has("x")) out.add(p);
-        }
+        for (JsonElement p : e.getAsJsonArray()) if (p.isJsonObject() && p.getAsJsonObject().has("x")) out.add(p);
         return out;
     }
 
     private static JsonElement unwrap(String text) {
         if (text.isEmpty()) return null;
-        if ("[{\"".indexOf(text.charAt(0)) >= 0) {
-            try {
-                return JsonParser.parseString(text);
-            } catch (Exception notJson) {
-                // fall through
-            }
-        }
-        byte[] b64 = tryBase64(text);
-        for (byte[] b : new byte[][]{b64, text.getBytes(StandardCharsets.ISO_8859_1)}) {
-            try {
-                return new JsonPrimitive(new String(new GZIPInputStream(new ByteArrayInputStream(b)).readAllBytes(), StandardCharsets.UTF_8));
-            } catch (Exception notGzip) {
-                // next
-            }
-        }
-        if (b64 != null && b64.length > 0 && b64[0] == '[') return new JsonPrimitive(new String(b64, StandardCharsets.UTF_8));
-        System.err.println("StubServer: unreadable origin_point: " + text.substring(0, Math.min(200, text.length())));
-        return null;
-    }
-
-    private static byte[] tryBase64(String s) {
         try {
-            return Base64.getMimeDecoder().decode(s.replace('-', '+').replace('_', '/'));
+            return JsonParser.parseString(text.startsWith("[") ? text : new String(new GZIPInputStream(
+                    new ByteArrayInputStream(Base64.getDecoder().decode(text))).readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
+            System.err.println("StubServer: unreadable origin_point: " + text.substring(0, Math.min(200, text.length())));
             return null;
         }
     }

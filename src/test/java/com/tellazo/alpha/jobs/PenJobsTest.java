@@ -168,9 +168,9 @@ public class PenJobsTest {
 
     @Test
     public void j11() throws Exception {
-        // "一" written offline in the first cell of pages 1 and 2 (cell boxes 10..30)
+        // "一" written offline in the last cell of the first row of pages 1 and 2 (box 130..150 x 10..30), in the pen's units
         for (int page = 1; page <= 2; page++)
-            for (int i = 0; i <= 8; i++) pen.write(FakePen.dot(i == 0 ? 0 : i == 8 ? 2 : 1, 1, page, 12 + 2 * i, 20));
+            for (int i = 0; i <= 8; i++) pen.write(FakePen.dot(i == 0 ? 0 : i == 8 ? 2 : 1, 1, page, 4 * (132 + 2 * i), 80));
         HomeActivity home = connectedHome();
         tap(dialog("检测到离线练习数据"), "同步离线数据");
         Tries.idleUntil(() -> MMKVManager.getShadowVersion() == 1); // first the page cells are fetched

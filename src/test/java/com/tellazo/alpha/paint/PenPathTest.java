@@ -115,7 +115,7 @@ public class PenPathTest {
         assertEquals(2, offline.size());
         assertEquals(60, offline.get(0).getMax());
         assertEquals(50, offline.get(0).getList().size());
-        assertEquals(103.0, offline.get(0).getList().get(3).getX(), 0);
+        assertEquals(103 / 4.0, offline.get(0).getList().get(3).getX(), 0); // in the units of the page's cells
         assertEquals(3, offline.get(1).getList().get(9).getPage_id());
 
         paint.requestDeleteOfflineData();

@@ -21,7 +21,10 @@ public class Paint1OfflineListener implements IAFPenOfflineDataListener {
     public void offlineDataDidReceivePenData(List<AFDot> dots, JSONObject info) {
         List<DealOfflineDataBO> list = new ArrayList<>();
         for (AFDot dot : dots) {
-            list.add(DrawBusinessUtils.AFDot2DealOfflineDataBO(dot, false));
+            DealOfflineDataBO bo = DrawBusinessUtils.AFDot2DealOfflineDataBO(dot, false);
+            bo.setX(bo.getX() / 4); // in the units of the page's cells, as live dots are matched
+            bo.setY(bo.getY() / 4);
+            list.add(bo);
         }
         EventBusCenter.getInstance().post(new OfflineDataBO(info.optInt("readCnt"), info.optInt("totalCnt"), list));
     }

@@ -8,7 +8,11 @@ import com.tellazo.alpha.cache.MMKVManager;
 import com.tellazo.alpha.utils.ActivityManager;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
 import com.tencent.mmkv.MMKV;
+
+import java.io.File;
 
 /**
  * 启动时初始化 MMKV、XLog 和 Activity 记录；同意隐私政策后才调用 initComponent
@@ -28,7 +32,7 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
-        XLog.init(LogLevel.ALL);
+        XLog.init(LogLevel.ALL, new AndroidPrinter(), new FilePrinter.Builder(new File(getExternalFilesDir(null), "xlog").getPath()).build());
         registerActivityLifecycleCallbacks(ActivityManager.getActivityManager());
         if (MMKVManager.isPolicyDialogShown()) {
             initComponent();

@@ -108,7 +108,7 @@ public class HomeColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // For sale channels 25 and 13, the name and description are not written to this row.
             if (MMKVManager.getUser().getSaleChannel().getId() != 25 && MMKVManager.getUser().getSaleChannel().getId() != 13) {
                 ((HomeColumnViewHolder) holder).adapterHomeColumnBinding.tvItemName.setText(data.get(position).getName());
-                ((HomeColumnViewHolder) holder).adapterHomeColumnBinding.tvItemDes.setText(data.get(position).getRemark().replace("n", "\n"));
+                ((HomeColumnViewHolder) holder).adapterHomeColumnBinding.tvItemDes.setText(data.get(position).getRemark().replace("\\n", "\n"));
             }
             ImageLoad.loadLocalImage(data.get(position).getIcon(), ((HomeColumnViewHolder) holder).adapterHomeColumnBinding.icRight, R.mipmap.ic_home_04);
             ImageLoad.loadLocalImage(data.get(position).getBackground(), ((HomeColumnViewHolder) holder).adapterHomeColumnBinding.ivIcon);

@@ -192,7 +192,7 @@ public interface KeyName {
     /**
      * 设置密码提示.
      */
-    String SHOW_SETTINGS_PWD_HINT = "show_settings_pwd_date";
+    String SHOW_SETTINGS_PWD_HINT = "show_settings_pwd_hint";
     /**
      * 设置密码提示日期.
      */

@@ -480,8 +480,6 @@ public class MMKVManager implements KeyName {
         // call on a given day returns false and every later call that day returns true.
         String oldDate = MMKV.defaultMMKV().decodeString("show_settings_pwd_date" + userId, "");
         String newDate = DateUtils.time2Str(System.currentTimeMillis(), "yyyy-MM-dd");
-        // This key, "show_settings_pwd_date" plus the user id, is the same one the two not-hint
-        // methods below read and write as a boolean.
         MMKV.defaultMMKV().encode("show_settings_pwd_date" + userId, newDate);
         return TextUtils.equals(oldDate, newDate);
     }
@@ -494,8 +492,7 @@ public class MMKVManager implements KeyName {
      * false <-----   不展示
      */
     public static boolean checkSettingPassWordDialogNotHint(String userId) {
-        // Shares its key with checkSettingPasswordDialog, which stores a date string there.
-        return MMKV.defaultMMKV().decodeBool("show_settings_pwd_date" + userId, true);
+        return MMKV.defaultMMKV().decodeBool(SHOW_SETTINGS_PWD_HINT + userId, true);
     }
 
     /**
@@ -506,7 +503,7 @@ public class MMKVManager implements KeyName {
      *                false-----》不展示
      */
     public static void changeSetPWDDialogNotHint(String userId, boolean ischang) {
-        MMKV.defaultMMKV().encode("show_settings_pwd_date" + userId, ischang);
+        MMKV.defaultMMKV().encode(SHOW_SETTINGS_PWD_HINT + userId, ischang);
     }
 
     /**

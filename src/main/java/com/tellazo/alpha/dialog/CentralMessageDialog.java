@@ -12,7 +12,7 @@ import com.tellazo.alpha.R;
 
 /**
  * 居中弹框：布局由 DialogBuilder.layoutId 指定，tvTitle/tvMessage/tvConfirm/tvCancle/iv_close
- * 存在时才设置；标题、内容为空时隐藏
+ * 存在时才设置；标题为空时隐藏，内容为空时用布局自带的文字，都没有则隐藏；cancleBg 为负时隐藏取消按钮
  */
 public class CentralMessageDialog extends Dialog {
 
@@ -48,8 +48,8 @@ public class CentralMessageDialog extends Dialog {
         }
         tvMessage = findViewById(R.id.tvMessage);
         if (tvMessage != null) {
-            if (TextUtils.isEmpty(builder.getMessage())) tvMessage.setVisibility(View.GONE);
-            else tvMessage.setText(builder.getMessage());
+            if (!TextUtils.isEmpty(builder.getMessage())) tvMessage.setText(builder.getMessage());
+            else if (TextUtils.isEmpty(tvMessage.getText())) tvMessage.setVisibility(View.GONE);
         }
         DialogInterface dialogInterface = builder.getDialogInterface();
         TextView tvConfirm = findViewById(R.id.tvConfirm);
@@ -64,7 +64,8 @@ public class CentralMessageDialog extends Dialog {
         TextView tvCancle = findViewById(R.id.tvCancle);
         if (tvCancle != null) {
             if (builder.getCancleText() != null) tvCancle.setText(builder.getCancleText());
-            if (builder.getCancleBg() != 0) tvCancle.setBackgroundResource(builder.getCancleBg());
+            if (builder.getCancleBg() < 0) tvCancle.setVisibility(View.GONE);
+            else if (builder.getCancleBg() != 0) tvCancle.setBackgroundResource(builder.getCancleBg());
             tvCancle.setOnClickListener(v -> {
                 if (builder.isCancleClickDismiss()) dismiss();
                 if (dialogInterface != null) dialogInterface.cancle();

@@ -35,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class CourseJobsTest {
     @Before
     public void setUp() throws Exception {
-        login(c -> c.getAsJsonArray("letters").get(0).getAsJsonObject().addProperty("video_url", "http://127.0.0.1:9/101.mp4"));
+        login(c -> {
+            c.getAsJsonArray("letters").get(0).getAsJsonObject().addProperty("video_url", "http://127.0.0.1:9/101.mp4");
+            c.getAsJsonArray("categories").get(2).getAsJsonObject().addProperty("remark", "Pen\\n随手写"); // an escaped newline
+        });
     }
 
     @After
@@ -138,7 +141,7 @@ public class CourseJobsTest {
         HomeActivity home = home("自由练习");
         tap(home.getWindow().getDecorView(), "自由练习");
         FreeWritingHomeActivity free = open(home, FreeWritingHomeActivity.class);
-        assertTrue(text(free), text(free).startsWith("自由练习|自由练习|自由书写|开始书写|暂无书写记录|"));
+        assertTrue(text(free), text(free).startsWith("自由练习|自由练习|Pen\n随手写|开始书写|暂无书写记录|"));
         assertEquals(View.VISIBLE, free.findViewById(R.id.lv_not_record_view).getVisibility());
         tap(free.getWindow().getDecorView(), "开始书写");
         Intent w = shadowOf(free).getNextStartedActivity();

@@ -100,6 +100,23 @@ public class HelpJobsTest {
         assertEquals(View.GONE, v.findViewById(R.id.tip_layout_view).getVisibility());
     }
 
+    /** J31: scrolled to its end, the list loads the next page each time, past the second (20 videos a page). */
+    @Test
+    public void videoHelpLoadsEveryPage() throws Exception {
+        Tries.stopServer();
+        login(c -> {
+            for (int i = 1; i < 45; i++) c.getAsJsonArray("videos").add(com.google.gson.JsonParser.parseString("{name:'视频" + i + "'}"));
+        });
+        VideoHelpActivity v = Robolectric.buildActivity(VideoHelpActivity.class).setup().get();
+        idle(1000);
+        androidx.recyclerview.widget.RecyclerView list = v.findViewById(R.id.video_list);
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(100000, 0);
+            idle(800);
+        }
+        assertEquals(45, list.getAdapter().getItemCount());
+    }
+
     /** A stroke written with the stand-in pen across cell k of the demo page's 20-unit cells from (10, 10). */
     static void write(FakePen pen, int page, int k) {
         for (int i = 20; i <= 80; i += 10) pen.write(FakePen.dot(i == 20 ? 0 : i == 80 ? 2 : 1, 1, page, (10 + 20 * k + i * 0.2f) * 4, 80));

@@ -48,6 +48,7 @@ public class HomeJobsTest {
             JsonObject u = c.getAsJsonObject("account").getAsJsonObject("user");
             u.addProperty("nickname", "小明");
             u.addProperty("remaining_day", 5);
+            c.getAsJsonArray("categories").get(0).getAsJsonObject().addProperty("remark", "Pen\\n从横竖开始"); // an escaped newline
             c.getAsJsonObject("connectVideo").addProperty("connect_phone", "http://127.0.0.1:9/connect.mp4");
         });
     }
@@ -63,7 +64,7 @@ public class HomeJobsTest {
         HomeActivity home = home("书写入门");
         String shown = text(home);
         assertTrue(shown, shown.startsWith("小明|您的授权有效期将于5天后到期|0|今天已经练习1分钟30秒|"));
-        assertTrue(shown, shown.contains("|书写入门|从横竖开始|书写基础|独体字|"));
+        assertTrue(shown, shown.contains("|书写入门|Pen\n从横竖开始|书写基础|独体字|"));
 
         tap(home.findViewById(R.id.lv_xx));
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("星星 0|奖杯 0|"));

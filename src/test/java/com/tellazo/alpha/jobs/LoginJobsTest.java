@@ -194,6 +194,25 @@ public class LoginJobsTest {
         assertFalse(MMKVManager.isLogin());
     }
 
+    /** J03: licensed, no password: the SMS login asks to set one; with 不再提示 ticked the next login that day goes Home. */
+    @Test
+    public void setPasswordPromptTickedAway() throws Exception {
+        Tries.startServer(true);
+        LoginActivity a = login();
+        smsCode(a, PHONE);
+        click(a, R.id.tv_login);
+        Dialog prompt = dialog("您还没有设置密码哦！设置密码后可直接使用密码登录");
+        ((CheckBox) prompt.findViewById(R.id.cb_select)).setChecked(true);
+        click(prompt.findViewById(R.id.iv_close));
+        assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        loginScreen.destroy();
+        LoginActivity again = login();
+        smsCode(again, PHONE);
+        click(again, R.id.tv_login);
+        Tries.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J05 + J03: forgot password from the login screen, back in SMS mode; the new password logs in up to the notice. */
     @Test
     public void forgotPassword() throws Exception {

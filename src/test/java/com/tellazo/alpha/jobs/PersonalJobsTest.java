@@ -252,6 +252,7 @@ public class PersonalJobsTest {
     @Test
     public void settingsPage() throws Exception {
         loggedIn();
+        Steps.home("书写入门"); // Home writes to the app's log
         SettingActivity s = settings();
         assertEquals("设置", text(s, R.id.tv_title));
         click(s, R.id.sl_check_update);
@@ -263,7 +264,7 @@ public class PersonalJobsTest {
         click(s, R.id.sl_clear_cache);
         toast("清除成功");
         click(s, R.id.sl_log_upload);
-        toast("暂无日志");
+        toast("上传成功"); // the app's log files
         click(s, R.id.sl_logout);
         click(dialog().findViewById(R.id.tvConfirm));
         assertFalse(MMKVManager.isLogin());

@@ -306,8 +306,13 @@ public class WritingJobsTest {
     public void model7BookPage() throws Exception {
         start(1);
         WritingActivity w = book(22);
-        page(w, WritingModel7Fragment.class);
+        WritingModel7Fragment f = page(w, WritingModel7Fragment.class);
         scores(w, 22, 4, "大", "|100|1|");
+        for (int k = 1; k < 8; k++) write(22, 4, k, "大");
+        Steps.tap(f.requireView().findViewById(R.id.lvPost)); // every cell written: submitted, the result shows
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_fs) != null);
+        assertEquals("恭喜你", text(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)));
+        assertEquals("完成练习", text(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm)));
     }
 
     /** Grip held wrong (sale channel 29): two pen-ups bring the spoken warning, unless the voice tutor is switched off. */
@@ -359,6 +364,21 @@ public class WritingJobsTest {
         Steps.tap(f.markCommentDialog.findViewById(R.id.feedback_rl));
         until(() -> w.findViewById(R.id.feed_back_again_tip_tv).getVisibility() == View.VISIBLE);
         assertEquals("评分不准", text(w.findViewById(R.id.feedback_score_result_tv)));
+    }
+
+    /** J17: a wrong recognition reported from a Model5 page: category, tag, submit with the picture of the page. */
+    @Test
+    public void reportAWrongRecognition() throws Exception {
+        start(1);
+        WritingActivity w = open(101, 1);
+        WritingModel5Fragment f = page(w, WritingModel5Fragment.class);
+        scores(w, 1, 7, "一", "|100|1|");
+        Steps.tap(f.requireView().findViewById(R.id.feedback_write_rl));
+        Steps.tap(w.findViewById(R.id.feedback_write_tv2));
+        Steps.tap(w.findViewById(R.id.feedback_result_write_lv), "评测有误");
+        Steps.tap(w.findViewById(R.id.feed_back_write_enter_im));
+        until(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && org.robolectric.shadows.ShadowToast.getLatestToast().getView() != null
+                && Steps.find(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "反馈成功") != null);
     }
 
     /** J19: strengthen practice (Model5 in review) from the character's detail and from the study report's weak characters. */

@@ -88,7 +88,7 @@ public class FreeWritingHomeActivity extends BaseActivity<ActivityFreeWritHomeBi
                     cateGoryDetailModel = model;
                     binding.tvTitle.setText(cateGoryDetailModel.getName());
                     binding.nameTv.setText(cateGoryDetailModel.getName());
-                    binding.remarkTv.setText(cateGoryDetailModel.getRemark().replace("n","\n"));
+                    binding.remarkTv.setText(cateGoryDetailModel.getRemark().replace("\\n","\n"));
                 })
                 .subscribe(new EmRxJava<>());
     }

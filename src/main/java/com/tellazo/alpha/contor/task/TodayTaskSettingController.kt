@@ -47,11 +47,11 @@ class TodayTaskSettingController :CouseColumnControll() {
                 listOf(w1,w2)
             },
             Observable.zip(words3,words4){w3:TaskSettingsCoumnBean,w4:TaskSettingsCoumnBean ->
-                listOf(w3,w4)
+                listOf(w4,w3)
             }){w1,w2 ->
             val words = mutableListOf<TaskSettingsCoumnBean>()
             // The list order comes from the zip nesting, not from which response arrives first:
-            // categories 61, 62, 63, then 64.
+            // categories 61, 62, 64, then 63, the column order the settings screen reads.
             words.addAll(w1)
             words.addAll(w2)
             words

@@ -113,8 +113,10 @@ class VideoHelpActivity : BaseActivity<ActivityVideoHelpBinding>() {
             it.data?.let { data ->
                checkData(data)
             }
+            onLoadMoreListenerHorizontal.loadComp()
             dismmisLoadingDialog()
         }?.doOnError {
+            onLoadMoreListenerHorizontal.loadComp()
             dismmisLoadingDialog()
         }?.subscribe(EmRxJava())
     }

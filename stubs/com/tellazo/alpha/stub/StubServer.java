@@ -44,6 +44,8 @@ import java.util.zip.GZIPInputStream;
  * Scoring is a stand-in rule, not the real handwriting evaluation: 0-100 from how much of the standard strokes the
  * written points cover and how much of the writing lies on them, both measured in the cell's box.
  * Licence checks stay: login answers the data file's {@code expire} (0 as shipped) and every unlock code is refused.
+ * It also stands in for WeChat's sign-in servers (sns/oauth2/access_token, sns/userinfo), a plain rule: the code the app
+ * hands on stands for the WeChat user, and the openid and profile are computed from it.
  */
 public class StubServer {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -199,7 +201,8 @@ public class StubServer {
     }
 
     private static final String PUBLIC = ",api/getSmsCode,api/mobileLogin,api/getUserInfoByOpenid,api/device/connectVideo,api/system/systemApiLog,"
-            + "api/ageList,api/gradeList,api/device/checkFirmware,api/getXieyi,api/modifyPassword,";
+            + "api/ageList,api/gradeList,api/device/checkFirmware,api/getXieyi,api/modifyPassword,"
+            + "api/bindMobile,sns/oauth2/access_token,sns/userinfo,";
 
     static class Raw {
         final Object json;
@@ -877,7 +880,23 @@ public class StubServer {
             }
             return accountView(acc, issueToken(acc));
         });
-        on("api/getUserInfoByOpenid", (q, a) -> new Raw(o("code", 400, "success", false, "msg", "该微信未绑定手机号")));
+        on("api/getUserInfoByOpenid", (q, a) -> {
+            for (JsonObject acc : accounts.values())
+                if (acc.has("openid") && s(acc, "openid").equals(s(q, "openid"))) return accountView(acc, issueToken(acc));
+            return new Raw(o("code", 400, "success", false, "msg", "该微信未绑定手机号"));
+        });
+        // Binding signs in with the SMS code, as SMS login does, and binds the openid to the phone's account. The app's
+        // WeChat login checks no expiry itself, so an expired licence (expire 0) is refused here and never bound.
+        on("api/bindMobile", (q, a) -> {
+            q.addProperty("login_type", "2");
+            JsonObject view = (JsonObject) routes.get("api/mobileLogin").handle(q, a);
+            if (i(view, "expire") == 0) throw new Fail("您当前的授权已经到期，请联系服务商为您延期！");
+            accounts.get(s(q, "phone")).addProperty("openid", s(q, "openid"));
+            return view;
+        });
+        // WeChat's sign-in servers
+        on("sns/oauth2/access_token", (q, a) -> new Raw(o("access_token", "at_" + s(q, "code"), "openid", "wx_" + s(q, "code"))));
+        on("sns/userinfo", (q, a) -> new Raw(o("openid", s(q, "openid"), "nickname", "微信" + s(q, "openid").substring(3), "sex", 1, "headimgurl", "")));
         on("api/getUserInfo", (q, a) -> accountView(a, s(q, "_token")));
         on("api/setBaseInfo", (q, a) -> {
             for (String k : new String[]{"avatar", "sex", "age", "nickname", "grade", "birthday", "real_name"})

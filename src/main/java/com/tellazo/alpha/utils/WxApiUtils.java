@@ -2,9 +2,17 @@ package com.tellazo.alpha.utils;
 
 import android.content.Context;
 
+import com.tellazo.alpha.MyApp;
+import com.tellazo.alpha.contor.login.LoginController;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 /**
- * WeChat login and picture sharing. The WeChat SDK is not part of this build, so every request ends on the
- * "WeChat not installed" path that callers show when ApkCheckUtils finds no WeChat.
+ * WeChat login and picture sharing through the WeChat open SDK. WeChat answers the login in wxapi.WXEntryActivity.
  */
 public class WxApiUtils {
     private static WxApiUtils instance;
@@ -14,15 +22,32 @@ public class WxApiUtils {
         return instance;
     }
 
+    private IWXAPI api(Context context) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, LoginController.WX_APP_ID, false);
+        api.registerApp(LoginController.WX_APP_ID);
+        return api;
+    }
+
     public void requestLogin() {
-        ToastUtils.toastMessage("当前设备没有安装微信客户端");
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        api(MyApp.getInstance()).sendReq(req);
     }
 
     public void sharePicToFriend(Context context, String path) {
-        ToastUtils.toastMessage("请先安装微信");
+        sharePic(context, path, SendMessageToWX.Req.WXSceneSession);
     }
 
     public void sharePicToCircle(Context context, String path) {
-        ToastUtils.toastMessage("请先安装微信");
+        sharePic(context, path, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    private void sharePic(Context context, String path, int scene) {
+        WXImageObject image = new WXImageObject();
+        image.setImagePath(path);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = new WXMediaMessage(image);
+        req.scene = scene;
+        api(context).sendReq(req);
     }
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,17 +19,23 @@ import android.widget.TextView;
 import com.tellazo.alpha.R;
 import com.tellazo.alpha.Tries;
 import com.tellazo.alpha.activity.home.HomeActivity;
+import com.tellazo.alpha.activity.login.BindPhoneActivity;
 import com.tellazo.alpha.activity.login.ConsummateInformationActivity;
 import com.tellazo.alpha.activity.login.ForgetPasswordActivity;
 import com.tellazo.alpha.activity.login.LoginActivity;
+import com.tellazo.alpha.activity.personal.PersonalCenterActivity;
 import com.tellazo.alpha.cache.MMKVManager;
 import com.tellazo.alpha.utils.OnCLickUtils;
+import com.tellazo.alpha.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -220,6 +230,80 @@ public class LoginJobsTest {
         click(a, R.id.iv_wx_login);
         assertEquals("当前设备没有安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** WeChat's app on the device (a package com.tencent.mm). */
+    static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** What the WeChat SDK's send handed to WeChat's app. */
+    static Bundle sentToWechat() {
+        Application app = RuntimeEnvironment.getApplication();
+        Tries.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        return sent.getExtras();
+    }
+
+    /** Plays WeChat: takes the app's auth request and answers it with this WeChat user's code, as WeChat's app does. */
+    static void wechatAnswers(LoginActivity a, String code) {
+        Application app = RuntimeEnvironment.getApplication();
+        ((CheckBox) a.findViewById(R.id.rb_agreement)).setChecked(true);
+        click(a, R.id.iv_wx_login);
+        assertEquals("snsapi_userinfo", new SendAuth.Req(sentToWechat()).scope);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        MMessageActV2.Args reply = new MMessageActV2.Args();
+        reply.targetPkgName = app.getPackageName();
+        reply.targetClassName = WXEntryActivity.class.getName();
+        reply.content = "weixin://sendresp";
+        reply.bundle = new Bundle();
+        resp.toBundle(reply.bundle);
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, reply);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")).setup();
+    }
+
+    /**
+     * J04 from the launcher, WeChat installed: the auth request goes out, WeChat's reply reaches WXEntryActivity, the new
+     * WeChat user binds a phone with its SMS code and, licensed, reaches Home; after logout the same WeChat goes straight on.
+     */
+    @Test
+    public void wechatLoginBindsPhone() throws Exception {
+        Tries.startServer(true);
+        installWechat();
+        MMKVManager.setPolicyDialogShown(true);
+        LoginActivity a = StartJobsTest.open(LoginActivity.class, StartJobsTest.splash());
+        wechatAnswers(a, "user1");
+        Tries.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals("微信user1", page.getStringExtra("name"));
+        BindPhoneActivity bind = StartJobsTest.open(BindPhoneActivity.class, page);
+        type(bind, R.id.ed_phone, PHONE);
+        click(bind, R.id.tv_send_code);
+        Tries.idleUntil(() -> Tries.server.lastSmsCode(PHONE) != null);
+        type(bind, R.id.ed_code, Tries.server.lastSmsCode(PHONE));
+        click(bind, R.id.tv_bind);
+        Tries.idleUntil(bind::isFinishing);
+        shadowOf(a).receiveResult(page, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(MMKVManager.isLogin());
+
+        PersonalCenterActivity p = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        click(p, R.id.tv_exit);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        LoginActivity again = StartJobsTest.open(LoginActivity.class, shadowOf(p).getNextStartedActivity());
+        wechatAnswers(again, "user1");
+        Tries.idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J07: licensed but incomplete: SMS login opens the profile page; name, sex, age, grade complete it -> Home. */

@@ -20,6 +20,8 @@ import com.tellazo.alpha.activity.personal.PersonalCenterActivity;
 import com.tellazo.alpha.activity.personal.ReportShareActivity;
 import com.tellazo.alpha.activity.personal.StudyReportActivity;
 import com.tellazo.alpha.stub.StubServer;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +118,11 @@ public class ReportJobsTest {
         Steps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         Tries.idleUntil(() -> dir.list().length > 0);
         assertEquals(rs.getWindow().getDecorView().getWidth(), BitmapFactory.decodeFile(dir.listFiles()[0].getPath()).getWidth());
+        LoginJobsTest.installWechat();
+        Steps.tap(rs.getWindow().getDecorView(), "朋友圈");
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(LoginJobsTest.sentToWechat());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        assertTrue(new File(((WXImageObject) sent.message.mediaObject).imagePath).exists());
     }
 
     @Test

@@ -29,6 +29,8 @@ import com.tellazo.alpha.imp.PaintImp;
 import com.tellazo.alpha.paint.PaintManager;
 import com.tellazo.alpha.paint.write.SignatureView;
 import com.tellazo.alpha.utils.CategoryUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -387,7 +389,7 @@ public class WritingJobsTest {
         scores(w, 2, 7, "十", "|100|1|");
     }
 
-    /** J20: share a submitted page: save the picture; WeChat sharing asks for WeChat when it is not installed. */
+    /** J20: share a submitted page: save the picture; WeChat sharing asks for WeChat, then sends the picture to WeChat. */
     @Test
     public void shareAWrittenWork() throws Exception {
         start(1);
@@ -409,5 +411,10 @@ public class WritingJobsTest {
         until(() -> "成功保存至相册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         Steps.tap(share.getWindow().getDecorView(), "微信好友");
         until(() -> "请先安装微信".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        LoginJobsTest.installWechat();
+        Steps.tap(share.getWindow().getDecorView(), "微信好友");
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(LoginJobsTest.sentToWechat());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
+        assertTrue(new java.io.File(((WXImageObject) sent.message.mediaObject).imagePath).exists());
     }
 }

@@ -440,15 +440,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
     /**
      * A result with data is an existing account, so its flags and token are stored. The choice
-     * between the information page and Home reads getSaleChannel from the user stored before
-     * saveUser replaces it.
+     * between the information page and Home reads getSaleChannel from the account's user.
      */
     private void checkWechatLogin(BaseModel<UserModel> model) {
         if (model != null && model.getData() != null) {
             MMKVManager.setSettingsPwd(model.getData().getIs_set_password() == 1);
             MMKVManager.changeLogin(true);
             MMKVManager.changeToken(model.getData().getToken());
-            if (MMKVManager.getUser().getSaleChannel() == null) {
+            if (model.getData().getUser().getSaleChannel() == null) {
                 model.getData().getUser().setIs_complete_info(0);
                 MMKVManager.saveUser(model.getData().getUser());
                 Bundle bundle = new Bundle();

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoginController extends PublicControll {
-    // The WeChat app credentials are not in this build (WxApiUtils has no SDK).
-    private static final String WX_APP_ID = "";
+    // The WeChat app credentials are not in this build. WxApiUtils registers with this app id too.
+    public static final String WX_APP_ID = "";
     private static final String WX_APP_SECRET = "";
 
     private static String wechatHost() {

@@ -435,7 +435,7 @@ public class StubServer {
             letters.add(o("id", i(l, "id"), "name", s(l, "name"), "course_id", i(course, "id"), "is_free", i(l, "is_free"),
                     "unlock_status", i(l, "unlock_status"), "learn_status", i(l, "learn_status"), "word_image_url", s(l, "word_image_url")));
         }
-        return letters.size() == 0 ? null : o("id", i(course, "id"), "name", s(course, "name"), "category", i(cat, "type"), "letterList", letters);
+        return letters.size() == 0 ? null : o("id", i(course, "id"), "course_id", i(course, "id"), "name", s(course, "name"), "category", i(cat, "type"), "letterList", letters);
     }
 
     private JsonObject findPage(int pageId, int pageType) {
@@ -911,7 +911,18 @@ public class StubServer {
             tokens.values().removeIf(phone::equals);
             return new Raw(envelope(true, "账号已注销", new JsonObject()));
         });
-        on("api/system/checkVersion", (q, a) -> o("state", 0, "version", s(q, "version"), "url", "", "log", ""));
+        on("api/system/checkVersion", (q, a) -> {
+            // the data's newest version against the one the app sends, part by part (1.0.10 > 1.0.9)
+            JsonObject v = obj(content, "appVersion");
+            String[] n = s(v, "version").split("\\."), m = s(q, "version").split("\\.");
+            int cmp = 0;
+            for (int k = 0; cmp == 0 && k < Math.max(n.length, m.length); k++)
+                cmp = Integer.compare(k < n.length ? Integer.parseInt("0" + n[k].replaceAll("\\D", "")) : 0,
+                        k < m.length ? Integer.parseInt("0" + m[k].replaceAll("\\D", "")) : 0);
+            if (cmp <= 0) return o("state", 0, "version", s(q, "version"), "url", "", "log", "");
+            return o("state", v.has("state") ? i(v, "state") : 2, "version", s(v, "version"), "log", s(v, "log"),
+                    "url", s(v, "url").startsWith("files/") ? baseUrl() + s(v, "url") : s(v, "url"));
+        });
         on("api/getXieyi", (q, a) -> o("content", s(obj(content, "agreements"), s(q, "key"))));
         on("api/modifyPassword", (q, a) -> {
             JsonObject acc = accounts.get(s(q, "phone"));
@@ -963,18 +974,24 @@ public class StubServer {
             List<JsonObject[]> cells = scored(a, s(q, "start_date"), s(q, "end_date"));
             Map<String, int[]> words = byWord(cells);
             Map<Integer, JsonObject> practised = new LinkedHashMap<>();
-            int sum = 0, stars = 0;
+            int sum = 0, stars = 0, strokesRight = 0;
             for (JsonObject[] c : cells) {
                 practised.put(i(c[0], "log_id"), c[0]);
                 sum += i(c[1], "score");
                 if (i(c[1], "score") >= 85) stars++;
+                if (s(c[1], "err_msg").isEmpty()) strokesRight++;
             }
             int trophies = 0;
             for (JsonObject l : practised.values()) trophies += i(l, "trophy_num");
             JsonArray need = new JsonArray();
             words.forEach((w, v) -> { if (v[0] < 85 * v[1]) need.add(wordRef(a, w, cells)); });
+            // the radar's axes, each out of 100 over the period's scored characters
+            JsonArray dimension = new JsonArray();
+            if (!cells.isEmpty()) for (Object[] d : new Object[][]{{"score", "书写得分", sum, "所写的字得分的平均值"},
+                    {"stroke", "笔画数量", 100 * strokesRight, "笔画数量写对的字所占的比例"}, {"star", "优秀率", 100 * stars, "得分85分及以上的字所占的比例"}})
+                dimension.add(o("item", d[0], "name", d[1], "score", Math.round(10.0 * (int) d[2] / cells.size()) / 10.0, "full_score", 100, "describe", d[3]));
             return o("practice_num", practised.size(), "avg_score", cells.isEmpty() ? 0 : Math.round((float) sum / cells.size()), "word_num", words.size(),
-                    "star_num", stars, "trophy_num", trophies, "need_practice", need, "dimension", new JsonArray());
+                    "star_num", stars, "trophy_num", trophies, "need_practice", need, "dimension", dimension);
         });
         on("api/course/needPracticeNum", (q, a) -> {
             int n = 0;
@@ -1094,7 +1111,11 @@ public class StubServer {
         });
         // writing
         on("api/pageArea/data", (q, a) -> {
-            if (!s(q, "log_id").isEmpty() && i(q, "log_id") > 0) return areaModel(log(a, i(q, "log_id")));
+            // a log asked for by its id goes to any logged-in caller: teacher mode opens a pupil's log with the teacher's login
+            if (!s(q, "log_id").isEmpty() && i(q, "log_id") > 0) {
+                if (!logs.containsKey(i(q, "log_id"))) throw new Fail("记录不存在");
+                return areaModel(logs.get(i(q, "log_id")));
+            }
             JsonObject p = null;
             if (!s(q, "page_id").isEmpty()) p = findPage(i(q, "page_id"), i(q, "page_type"));
             else for (JsonObject x : list(content, "pages"))
@@ -1378,7 +1399,7 @@ public class StubServer {
                         ever |= passed(l);
                     }
                 int status = last == null ? 0 : i(last, "status") == 0 ? (ever ? 3 : 1) : passed(last) ? 2 : 4;
-                out.add(o("log_id", last == null ? 0 : i(last, "log_id"), "name", s(p, "name"), "img", s(p, "img"), "test_rank", s(p, "test_rank"),
+                out.add(o("log_id", last == null || i(last, "status") != 0 ? 0 : i(last, "log_id"), "name", s(p, "name"), "img", s(p, "img"), "test_rank", s(p, "test_rank"),
                         "test_status", status, "unlock_status", prevPassed ? 1 : 0, "words", p.get("words")));
                 prevPassed = ever;
             }

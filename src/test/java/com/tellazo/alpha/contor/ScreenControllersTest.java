@@ -112,7 +112,7 @@ public class ScreenControllersTest {
         start(true);
         smsLogin();
         ConsummateController c = new ConsummateController();
-        assertEquals(8, c.ageList().blockingFirst().size());
+        assertEquals(18, c.ageList().blockingFirst().size());
         assertEquals("二年级", c.gradeList().blockingFirst().get(1).getLabel());
         assertTrue(c.post("", "1", "8", "小明", "2").blockingFirst().getSuccess());
         assertEquals("小明", c.getUserInfo().blockingFirst().getUser().getNickname());

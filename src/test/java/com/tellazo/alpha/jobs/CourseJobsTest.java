@@ -89,7 +89,7 @@ public class CourseJobsTest {
         ((android.widget.EditText) outline.findViewById(R.id.ed_text_search)).setText("十");
         tap(outline.findViewById(R.id.tv_search));
         idle(800);
-        assertNotNull(find(root, "十"));
+        assertTrue(text(root), text(root).endsWith("|第一课||第一课|十|"));
         assertNull(find(root, "一"));
         tap(outline.findViewById(R.id.iv_close_search));
         tap(root, "一");

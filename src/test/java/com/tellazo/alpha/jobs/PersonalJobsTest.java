@@ -57,10 +57,11 @@ public class PersonalJobsTest {
         Tries.stopServer();
     }
 
-    /** Licensed user 小明 (with a service phone), logged in. */
+    /** Licensed user 小明 (9, with a service phone), logged in. */
     static void loggedIn() throws Exception {
         Tries.startServer(Tries.licensedData(user -> {
             user.addProperty("nickname", "小明");
+            user.addProperty("age", 9);
             user.getAsJsonObject("saleChannel").addProperty("phone", "4000000000");
         }));
         Tries.storeLoggedInUser();
@@ -138,6 +139,9 @@ public class PersonalJobsTest {
         assertEquals(3, back.getIntExtra("number", 0));
         ConsummateInformationActivity again = StartJobsTest.open(ConsummateInformationActivity.class, back);
         Tries.idleUntil(() -> !again.loadIsShow());
+        click(again, R.id.lv_age);
+        click(dialog().findViewById(R.id.tvConfirm));
+        assertEquals("9周岁", text(again, R.id.ed_age));
         type(again, R.id.ed_name, "小红");
         assertEquals("保存", text(again, R.id.tv_post));
         click(again, R.id.tv_post);
@@ -145,6 +149,20 @@ public class PersonalJobsTest {
         Tries.idleUntil(again::isFinishing);
         assertEquals("小红", MMKVManager.getUser().getNickname());
         assertTrue(MMKVManager.getUser().getAvatar().contains("picture_three.png"));
+    }
+
+    /** J38: the data's newest version is newer than the app's: 检查更新 offers it. */
+    @Test
+    public void updateCheckOffersANewerVersion() throws Exception {
+        Path data = Tries.licensedData(user -> { });
+        JsonObject c = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
+        c.add("appVersion", JsonParser.parseString("{version: '1.0.1', state: 2, url: 'files/app.apk', log: '修复已知问题'}"));
+        Files.writeString(data, c.toString());
+        Tries.startServer(data);
+        Tries.storeLoggedInUser();
+        click(settings(), R.id.sl_check_update);
+        Tries.idleUntil(() -> dialog() != null);
+        assertEquals("发现新版本v1.0.1", ((TextView) dialog().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** J38 + J26: settings -> account and safety -> close the account with an SMS code and two confirmations. */

@@ -73,11 +73,13 @@ public class ReportJobsTest {
 
     @Test
     public void studyReportOverDateRange() throws Exception {
+        Steps.home("书写入门");
         StudyReportActivity sr = report(true);
         assertEquals("3", text(sr, R.id.tv_number_report));
         assertEquals("平均得分88分", text(sr, R.id.tv_average_fs));
         assertTrue(text(sr, R.id.tv_tip).startsWith("你已累计练习 2 天，连续练习 2 天"));
         assertEquals(View.VISIBLE, sr.findViewById(R.id.rv_line_view).getVisibility());
+        assertEquals(View.VISIBLE, sr.findViewById(R.id.study_SpreadView).getVisibility());
         assertEquals(1, count(sr, R.id.rvView));
         assertEquals("一", text(sr, R.id.tv_good));
         assertEquals("十", text(sr, R.id.tv_poor));

@@ -135,6 +135,13 @@ public class StageJobsTest {
         main = Robolectric.buildActivity(StageMainActivity.class).setup().get();
         idle(1000);
         assertTrue(levels(main), levels(main).startsWith("已通过|1级|一|十|二|三|未通过|2级|"));
+        tap(level(main, 0));
+        desc = open(main, SelfTestDescriptionActivity.class);
+        tap(desc.getWindow().getDecorView(), "开始测试");
+        test = open(desc, StageTestDetailsActivity.class);
+        write(0, 50);
+        write(1, 50);
+        assertEquals("a retake is a new test", "100|", text((View) test.findViewById(R.id.rv_view)));
     }
 
     /** One level-1 test taken and submitted through the test screen's requests: strokes at these heights per word. */

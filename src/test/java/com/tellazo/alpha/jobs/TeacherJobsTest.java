@@ -11,6 +11,7 @@ import com.tellazo.alpha.Tries;
 import com.tellazo.alpha.activity.SpActivity;
 import com.tellazo.alpha.activity.UserActivity;
 import com.tellazo.alpha.activity.home.HomeActivity;
+import com.tellazo.alpha.activity.outline.WritingActivity;
 import com.tellazo.alpha.activity.practice.PracticeRecordActivity;
 import com.tellazo.alpha.contor.login.LoginController;
 
@@ -75,6 +76,8 @@ public class TeacherJobsTest {
         Tries.idleUntil(() -> records.getAdapter().getItemCount() == 2);
         assertEquals(2, records.getAdapter().getItemCount());
         assertTrue(Steps.text(records), Steps.text(records).startsWith("一|已完成|书写入门|"));
+        Steps.tap(records.getChildAt(0).findViewById(R.id.m_shadow_layout));
+        assertTrue(Steps.text(Steps.open(pr, WritingActivity.class)).contains("|一|独体字|"));
     }
 
     @Test

@@ -151,18 +151,25 @@ public class PersonalJobsTest {
         assertTrue(MMKVManager.getUser().getAvatar().contains("picture_three.png"));
     }
 
-    /** J38: the data's newest version is newer than the app's: 检查更新 offers it. */
+    /** J38: the data's newest version is newer than the app's: 检查更新 offers it, downloads it and hands it to the installer. */
     @Test
     public void updateCheckOffersANewerVersion() throws Exception {
         Path data = Tries.licensedData(user -> { });
         JsonObject c = JsonParser.parseString(Files.readString(data)).getAsJsonObject();
         c.add("appVersion", JsonParser.parseString("{version: '1.0.1', state: 2, url: 'files/app.apk', log: '修复已知问题'}"));
+        c.getAsJsonObject("files").addProperty("app.apk", "base64:UEsDBA==");
         Files.writeString(data, c.toString());
         Tries.startServer(data);
         Tries.storeLoggedInUser();
-        click(settings(), R.id.sl_check_update);
+        SettingActivity s = settings();
+        click(s, R.id.sl_check_update);
         Tries.idleUntil(() -> dialog() != null);
         assertEquals("发现新版本v1.0.1", ((TextView) dialog().findViewById(R.id.tvTitle)).getText().toString());
+        click(dialog().findViewById(R.id.tvConfirm));
+        Tries.idleUntil(() -> shadowOf(s).peekNextStartedActivity() != null);
+        Intent install = shadowOf(s).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.tellazo.alpha.fileprovider/download/app.apk", install.getDataString());
     }
 
     /** J38 + J26: settings -> account and safety -> close the account with an SMS code and two confirmations. */

@@ -1434,8 +1434,9 @@ public class StubServer {
             JsonObject log = submit(log(a, i(q, "log_id")));
             return o("is_pass", passed(log) ? 1 : 0, "log_id", i(log, "log_id"), "submit_time", time(i(log, "submit_time")));
         });
+        // log id 0 (no open test) deletes nothing, so a fresh test can start
         on("api/pageArea/delLog", (q, a) -> {
-            logs.remove(i(log(a, i(q, "log_id")), "log_id"));
+            if (i(q, "log_id") != 0) logs.remove(i(log(a, i(q, "log_id")), "log_id"));
             return new JsonObject();
         });
         on("api/phaseTest/updateUserFirstTestStatus", (q, a) -> {

@@ -109,6 +109,9 @@ public class StageJobsTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
 
         tap(level(main, 0));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新测试");
+        open(main, SelfTestDescriptionActivity.class);
+        tap(level(main, 0));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续测试");
         SelfTestDescriptionActivity desc = open(main, SelfTestDescriptionActivity.class);
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) desc.findViewById(R.id.vp_view)).getAdapter().getCount());

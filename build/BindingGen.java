@@ -132,7 +132,11 @@ public class BindingGen {
                 int at = s.indexOf("super(");
                 m = Pattern.compile("(ViewStubProxy\\()?\\(([\\w.]+)\\)\\s*bindings\\[(\\d+)]").matcher(s.substring(at, s.indexOf(';', at)));
                 while (m.find()) {
-                    String n = m.group(3).equals("0") ? ids.get("0") : camel(ids.get(m.group(3)));
+                    String id = ids.get(m.group(3)), t = m.group(2);
+                    List<V> tagged = l.views.stream().filter(v -> !v.root && !ids.containsValue(v.rid.substring(v.rid.lastIndexOf('.') + 1))
+                            && (v.type.equals(t) || t.endsWith("." + v.type))).toList();
+                    String n = m.group(3).equals("0") ? ids.get("0") : id != null ? camel(id)
+                            : tagged.size() == 1 ? tagged.get(0).field : "mboundView" + m.group(3);
                     ps.add(new P(m.group(1) != null ? "androidx.databinding.ViewStubProxy" : m.group(2), n, find(l, n)));
                 }
             } else {

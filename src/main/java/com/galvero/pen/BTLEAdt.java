@@ -344,9 +344,12 @@ class BTLEAdt implements IPenAdt {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            // Only a successful status wakes the writer thread.
+            // Any status wakes the writer thread; only a successful one goes through
+            // releaseWriteThread().
             if (status == 0) {
                 mConnectionThread.releaseWriteThread();
+            } else {
+                mConnectionThread.mWriteCharacteristicThread.release();
             }
         }
 
@@ -458,6 +461,7 @@ class BTLEAdt implements IPenAdt {
             // penStatus stays at 3 and no connected message (type 2) is sent.
             if (status == 0) {
                 penStatus = 4;
+                err133retrytimes = 2;
                 onConnectionAfterEnNotifyEnd();
             }
         }
@@ -796,7 +800,7 @@ class BTLEAdt implements IPenAdt {
      * 2).
      */
     private void onConnectionAfterEnNotifyEnd() {
-        DateFormat format = new SimpleDateFormat("yyyyMMDDhhmmss", Locale.getDefault());
+        DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         String dotFileName = "dot__" + format.format(new Date()) + ".txt";
         String origDotFileName = "origdot__" + format.format(new Date()) + ".txt";
         if (GalveRoConstant.BOOL_LOG_TXT_DOT) {
@@ -980,7 +984,7 @@ class BTLEAdt implements IPenAdt {
             synchronized (this) {
                 try {
                     if (mFileOutputStream == null) {
-                        DateFormat format = new SimpleDateFormat("yyyyMMDDhhmmss", Locale.getDefault());
+                        DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                         String fileName = "bcmd_" + connectedPenInfo.address.replace(":", "") + "_"
                                 + format.format(new Date()) + ".bin";
                         mFileOutputStream = _Util.createFileToExternal(context, fileName);
@@ -1390,8 +1394,8 @@ class BTLEAdt implements IPenAdt {
         File fileBinary = new File(penVarFolder, "_ono");
         int onoData = 0;
         if (fileBinary.exists()) {
-            try {
-                onoData = Integer.parseInt(new BufferedReader(new FileReader(fileBinary)).readLine());
+            try (BufferedReader reader = new BufferedReader(new FileReader(fileBinary))) {
+                onoData = Integer.parseInt(reader.readLine());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1402,12 +1406,13 @@ class BTLEAdt implements IPenAdt {
             sectionData.put("sections", sections);
             File file = new File(penVarFolder, "sections");
             if (file.exists()) {
-                FileInputStream inputStream = new FileInputStream(file);
-                byte[] fileContent = new byte[inputStream.available()];
-                inputStream.read(fileContent);
-                String sectionString = new String(fileContent);
-                sectionData = new JSONObject(sectionString);
-                sectionData.getJSONArray("sections");
+                try (FileInputStream inputStream = new FileInputStream(file)) {
+                    byte[] fileContent = new byte[inputStream.available()];
+                    inputStream.read(fileContent);
+                    String sectionString = new String(fileContent);
+                    sectionData = new JSONObject(sectionString);
+                    sectionData.getJSONArray("sections");
+                }
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
@@ -1773,13 +1778,17 @@ class BTLEAdt implements IPenAdt {
             BufferedReader reader;
             File fileBinary = new File(_Util.penVarFolder, "_ono");
             int totalmaxoffset = 0;
-            FileInputStream inputStream;
+            FileInputStream inputStream = null;
             if (fileBinary.exists()) {
                 try {
                     reader = new BufferedReader(new FileReader(fileBinary));
-                    String strMaxOffset = reader.readLine();
-                    if (strMaxOffset != null) {
-                        totalmaxoffset = Integer.parseInt(strMaxOffset);
+                    try {
+                        String strMaxOffset = reader.readLine();
+                        if (strMaxOffset != null) {
+                            totalmaxoffset = Integer.parseInt(strMaxOffset);
+                        }
+                    } finally {
+                        reader.close();
                     }
                 } catch (NumberFormatException | IOException e) {
                     e.printStackTrace();
@@ -1932,6 +1941,14 @@ class BTLEAdt implements IPenAdt {
 
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -1944,28 +1961,29 @@ class BTLEAdt implements IPenAdt {
             if (!file.exists()) {
                 return false;
             }
-            FileInputStream inputStream = new FileInputStream(file);
-            if (inputStream.available() > 0) {
-                byte[] fileContent = new byte[inputStream.available()];
-                inputStream.read(fileContent);
-                String sectionString = new String(fileContent);
-                JSONObject jsonObject = new JSONObject(sectionString);
-                JSONArray sections = jsonObject.getJSONArray("sections");
-                JSONObject section;
-                int start;
-                int end;
-                for (int i = 0; i < sections.length(); i++) {
-                    section = (JSONObject) sections.get(i);
-                    start = section.getInt("startOffset");
-                    end = section.getInt("endOffset");
-                    if (start == offlineSection.startOffset && end == offlineSection.endOffset) {
-                        sections.remove(i);
-                        jsonObject.put("sections", sections);
-                        OutputStream outputStream = new BufferedOutputStream(
-                                new FileOutputStream(file, false));
-                        outputStream.write(jsonObject.toString().getBytes());
-                        outputStream.close();
-                        return true;
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                if (inputStream.available() > 0) {
+                    byte[] fileContent = new byte[inputStream.available()];
+                    inputStream.read(fileContent);
+                    String sectionString = new String(fileContent);
+                    JSONObject jsonObject = new JSONObject(sectionString);
+                    JSONArray sections = jsonObject.getJSONArray("sections");
+                    JSONObject section;
+                    int start;
+                    int end;
+                    for (int i = 0; i < sections.length(); i++) {
+                        section = (JSONObject) sections.get(i);
+                        start = section.getInt("startOffset");
+                        end = section.getInt("endOffset");
+                        if (start == offlineSection.startOffset && end == offlineSection.endOffset) {
+                            sections.remove(i);
+                            jsonObject.put("sections", sections);
+                            OutputStream outputStream = new BufferedOutputStream(
+                                    new FileOutputStream(file, false));
+                            outputStream.write(jsonObject.toString().getBytes());
+                            outputStream.close();
+                            return true;
+                        }
                     }
                 }
             }
@@ -2185,6 +2203,7 @@ class BTLEAdt implements IPenAdt {
             if (processor != null) {
                 processor.finish();
             }
+            cmdHandlerThread.quit();
 
             isRunning = false;
             try {
@@ -2589,8 +2608,6 @@ class BTLEAdt implements IPenAdt {
                 return false;
             }
 
-            writeIndex = 0;
-
             byte[] writeDataBuffer = new byte[writerPackage.buffer.length];
             System.arraycopy(writerPackage.buffer, 0, writeDataBuffer, 0, writerPackage.buffer.length);
             try {
@@ -2613,6 +2630,7 @@ class BTLEAdt implements IPenAdt {
          * buffer, and the loop then sees isRunning false.
          */
         public void stopRunning() {
+            isRunning = false;
             try {
                 writeQueue.put(new byte[0]);
             } catch (InterruptedException e) {
@@ -2691,8 +2709,8 @@ class BTLEAdt implements IPenAdt {
                     writeIndex = writeIndex + continuousDataSize;
                     writeRetryCount = 0;
                     try {
-                        // Woken only by release(), which onCharacteristicWrite calls for status 0
-                        // alone. The next chunk is not written until the previous one is
+                        // Woken only by release(), which onCharacteristicWrite calls for any
+                        // status. The next chunk is not written until the previous one is
                         // acknowledged.
                         wait(); // Wait until onCharacteristicWrite() is called
                     } catch (InterruptedException e) {

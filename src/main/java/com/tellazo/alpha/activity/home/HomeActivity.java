@@ -1078,8 +1078,10 @@ public class HomeActivity extends ConnectBaseActivity<ActivityHomeBinding> imple
                     }
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
+                    MMKVManager.changeShadowLocalization(false);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MMKVManager.changeShadowLocalization(false);
                 }
             }
 
@@ -1215,7 +1217,7 @@ public class HomeActivity extends ConnectBaseActivity<ActivityHomeBinding> imple
             String name = user.getNickname();
             // Names longer than 6 characters are cut to 6 plus "...", so an 8-character name shows
             // 6 characters and the dots.
-            if (name.length() > 6) {
+            if (name != null && name.length() > 6) {
                 name = name.substring(0, 6) + "...";
             }
             binding.tvUserName.setText(name);
@@ -1318,7 +1320,7 @@ public class HomeActivity extends ConnectBaseActivity<ActivityHomeBinding> imple
      * saved pens.
      */
     private void checkDefaultPaintList(int time, boolean isSearch) {
-        Observable.timer(time, TimeUnit.MILLISECONDS).doOnComplete(new Action() {
+        Observable.timer(time, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             @Override
             public void run() throws Throwable {
                 checkPaintLiST(isSearch);
@@ -1332,6 +1334,7 @@ public class HomeActivity extends ConnectBaseActivity<ActivityHomeBinding> imple
      * background scan does nothing.
      */
     private void checkPaintLiST(boolean fromSearch) {
+        List<LocalConnectRecordBO> foundPaints = new ArrayList<>(searchDefPaint);
         Observable.create(new ObservableOnSubscribe<List<LocalConnectRecordBO>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<LocalConnectRecordBO>> emitter) throws Throwable {
@@ -1346,7 +1349,7 @@ public class HomeActivity extends ConnectBaseActivity<ActivityHomeBinding> imple
                     @Override
                     public boolean test(LocalConnectRecordBO localConnectRecordBO) throws Throwable {
                         boolean contains = false;
-                        for (LocalConnectRecordBO localConnectRecord : searchDefPaint) {
+                        for (LocalConnectRecordBO localConnectRecord : foundPaints) {
                             if (TextUtils.equals(localConnectRecord.getOrgOnlyId(), localConnectRecordBO.getOrgOnlyId())) {
                                 contains = true;
                                 break;

@@ -74,6 +74,7 @@ public class BindPhoneActivity extends BaseActivity<ActivityBindpHoneBinding> {
             }
         };
         loginController.sendMsg(phone, false)
+                .compose(bindToLife())
                 .doOnNext(model -> countDownTimer.start())
                 .doOnError(throwable -> {
                     countDownTimer = null;

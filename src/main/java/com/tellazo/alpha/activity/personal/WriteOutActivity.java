@@ -162,6 +162,7 @@ public class WriteOutActivity extends BaseActivity<ActivityWriteOutBinding> {
             mCodeRequested = true;
             //http request to get verify code
             loginController.sendMsgCheckOut(realMobile)
+                    .compose(bindToLife())
                     .doOnNext(baseModel -> startTming())
                     .doOnNext(baseModel -> {
 

@@ -36,7 +36,6 @@ import com.tellazo.alpha.dialog.DialogInterface;
 import com.tellazo.alpha.model.GradeListModel;
 import com.tellazo.alpha.model.UserModel;
 import com.tellazo.alpha.rxjava.EmRxJava;
-import com.tellazo.alpha.utils.DPUtils;
 import com.tellazo.alpha.utils.ImageLoad;
 import com.tellazo.alpha.utils.MyImageEngine;
 import com.tellazo.alpha.utils.PermissionsUtils;
@@ -121,10 +120,10 @@ public class ConsummateInformationActivity extends BaseActivity<ActivityConsumma
                 binding.tvTip.setVisibility(View.VISIBLE);
                 binding.ivBack.setVisibility(View.VISIBLE);
                 binding.tvBackLabel.setVisibility(View.VISIBLE);
-                Log.d("user--", user.getIs_activation() + "");
+                Log.d("user--", null != user ? user.getIs_activation() + "" : "null");
                 // For a user who is not yet activated, the activation-code row replaces the age
                 // row. post() checks which row is visible to choose between its two save paths.
-                if (user.getIs_activation() == 0) {
+                if (null != user && user.getIs_activation() == 0) {
                     binding.lvNum.setVisibility(View.VISIBLE);
                     binding.lvAge.setVisibility(View.GONE);
                 }
@@ -490,7 +489,7 @@ public class ConsummateInformationActivity extends BaseActivity<ActivityConsumma
                 .setBackgroundResource(android.R.color.transparent);
 
         final BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(bottomSheetDialog.findViewById(R.id.design_bottom_sheet));
-        behavior.setPeekHeight(DPUtils.dip2px(this, getResources().getDimension(R.dimen.sw_256dp)));
+        behavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.sw_256dp));
         // Hiding is disabled, and any drag snaps the sheet back to expanded. So the sheet closes
         // only through cancel, an outside touch or back.
         behavior.setHideable(false);

@@ -75,6 +75,7 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
             }
         };
         loginController.sendMsg(phone, false)
+                .compose(bindToLife())
                 .doOnNext(model -> countDownTimer.start())
                 .doOnError(throwable -> {
                     countDownTimer = null;

@@ -405,12 +405,14 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
 
     /**
      * The WeChat auth code is exchanged for an access token and openid, which are kept in fields,
-     * and the openid is then used to log in. Any error in the chain falls back to
+     * and the openid is then used to log in. An error after a successful exchange falls back to
      * checkWechatLogin(null), which uses those fields to fetch the WeChat profile for phone
      * binding.
      */
     @Subscribe
     public void loginObs(WechatLoginEvent event) {
+        token = null;
+        openId = null;
         loginController.getWechatInfo(event.getCode())
                 .doOnNext(
                         model -> {
@@ -428,7 +430,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                     checkWechatLogin(model);
                 })
                 .doOnError(throwable -> {
-                    checkWechatLogin(null);
+                    if (openId != null) {
+                        checkWechatLogin(null);
+                    }
                 })
                 .subscribe(new EmRxJava());
     }
@@ -488,6 +492,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             // it back, and on success the countdown takes over.
             clickable = false;
             loginController.sendMsg(phoneNum, true)
+                    .compose(bindToLife())
                     .doOnNext(baseModel -> {
                         // The send time is kept so the countdown can be rebuilt after state
                         // restore.
@@ -644,7 +649,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 .doOnError(throwable -> {
                     // Errors are matched by exact message text. "未设置密码" prompts only in password
                     // mode and only when the hint is not turned off for this phone.
-                    switch (throwable.getMessage()) {
+                    switch (throwable.getMessage() == null ? "" : throwable.getMessage()) {
                         case "未设置密码":
                             if (!loginModelPhone) {
                                 if (MMKVManager.checkSettingPassWordDialogNotHint(mobile))

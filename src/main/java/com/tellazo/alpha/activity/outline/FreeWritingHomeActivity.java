@@ -45,6 +45,8 @@ public class FreeWritingHomeActivity extends BaseActivity<ActivityFreeWritHomeBi
     private int type = 16;
 
     private Handler handler = new Handler();
+    // Bumped by each loadRecord so replies from an earlier load are ignored.
+    private int loadGeneration = 0;
     /**
      * Fetches the next page of 20. It reschedules itself 1.5 s later only while current_page <
      * last_page and the adapter holds under 200 items. With full pages, the chain stops once page
@@ -53,9 +55,11 @@ public class FreeWritingHomeActivity extends BaseActivity<ActivityFreeWritHomeBi
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            final int generation = loadGeneration;
             page++;
             fontQueryControll.getAllRecord(page, "", type, "", 20)
                     .compose(closeLoadingDialog())
+                    .filter(model -> generation == loadGeneration)
                     .doOnNext(model -> checkRecord(model))
                     .doOnNext(model -> {
                         if(model.getCurrent_page() < model.getLast_page()){
@@ -111,7 +115,8 @@ public class FreeWritingHomeActivity extends BaseActivity<ActivityFreeWritHomeBi
             public void onClickNext(View v) {
                 // cateGoryDetailModel stays null until loadTip's request returns. The check is on
                 // the content, but the first image is what gets passed, so imgs must be non-empty.
-                if(cateGoryDetailModel == null || TextUtils.isEmpty(cateGoryDetailModel.getContent())){
+                if(cateGoryDetailModel == null || TextUtils.isEmpty(cateGoryDetailModel.getContent())
+                        || cateGoryDetailModel.getImgs() == null || cateGoryDetailModel.getImgs().isEmpty()){
                     ToastUtils.toastMessage("暂无课程介绍");
                     return;
                 }
@@ -146,8 +151,11 @@ public class FreeWritingHomeActivity extends BaseActivity<ActivityFreeWritHomeBi
         showLoadingDialog();
         page = 1;
         handler.removeCallbacks(runnable);
+        loadGeneration++;
+        final int generation = loadGeneration;
         fontQueryControll.getAllRecord(page,"",type,"",20)
                 .compose(closeLoadingDialog())
+                .filter(model -> generation == loadGeneration)
                 .doOnError(throwable -> setNotRecord(false))
                 .doOnNext(model -> checkRecord(model))
                 .doOnNext(model -> loadMoreRecord())

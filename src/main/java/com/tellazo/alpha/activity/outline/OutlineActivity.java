@@ -55,6 +55,7 @@ public class OutlineActivity extends BaseActivity<ActivityOutlineBinding> {
     private int type;
     private int id;
     private OutContentFragment outContentFragment;
+    private SearchContentListener outSearchListener;
     private SearchOutContentFragment searchOutContentFragment;
     private CouseColumnControll couseColumnControll;
     private CateGoryDetailModel cateGoryDetailModel;
@@ -184,7 +185,7 @@ public class OutlineActivity extends BaseActivity<ActivityOutlineBinding> {
 
         // Each fragment's search box forwards its query to the results and copies it into the
         // other fragment, so both show the same text.
-        outContentFragment.setSearchContentListener(new SearchContentListener() {
+        outContentFragment.setSearchContentListener(outSearchListener = new SearchContentListener() {
             @Override
             public void onSearchContent(String searchContent) {
                 if (!TextUtils.isEmpty(searchContent)) {
@@ -322,6 +323,7 @@ public class OutlineActivity extends BaseActivity<ActivityOutlineBinding> {
                                                         .remove(outContentFragment)
                                                         .commit();
                                                 outContentFragment = OutContentFragment.newInstance(type);
+                                                outContentFragment.setSearchContentListener(outSearchListener);
                                                 getSupportFragmentManager()
                                                         .beginTransaction()
                                                         .add(R.id.fl_view, outContentFragment)

@@ -172,7 +172,7 @@ public class SelectFontActivity extends BaseActivity<ActivitySelectFontBinding> 
             public void onClick(View v) {
                 // Leaving fullscreen restores show type 0 for channels 12 and 25, and 4 otherwise,
                 // before clearing fullscreen.
-                if (MMKVManager.getUser().getSaleChannel().getId() == 12 || MMKVManager.getUser().getSaleChannel().getId() == 25) {
+                if (MMKVManager.getUser() != null && (MMKVManager.getUser().getSaleChannel().getId() == 12 || MMKVManager.getUser().getSaleChannel().getId() == 25)) {
                     GSYVideoType.setShowType(0);
                 } else {
                     GSYVideoType.setShowType(4);
@@ -256,7 +256,7 @@ public class SelectFontActivity extends BaseActivity<ActivitySelectFontBinding> 
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 // Same show-type rule as the fullscreen back handler, applied when playback ends.
-                if (MMKVManager.getUser().getSaleChannel().getId() == 12 || MMKVManager.getUser().getSaleChannel().getId() == 25) {
+                if (MMKVManager.getUser() != null && (MMKVManager.getUser().getSaleChannel().getId() == 12 || MMKVManager.getUser().getSaleChannel().getId() == 25)) {
                     GSYVideoType.setShowType(0);
                 } else {
                     GSYVideoType.setShowType(4);
@@ -327,7 +327,8 @@ public class SelectFontActivity extends BaseActivity<ActivitySelectFontBinding> 
         binding.ivYw.setOnClickListener(new CustomOnClickListener() {
             @Override
             public void onClickNext(View view) {
-                if (cateGoryDetailModel == null || TextUtils.isEmpty(cateGoryDetailModel.getContent())) {
+                if (cateGoryDetailModel == null || TextUtils.isEmpty(cateGoryDetailModel.getContent())
+                        || cateGoryDetailModel.getImgs() == null || cateGoryDetailModel.getImgs().isEmpty()) {
                     ToastUtils.toastMessage("暂无课程介绍");
                     return;
                 }
@@ -585,7 +586,7 @@ public class SelectFontActivity extends BaseActivity<ActivitySelectFontBinding> 
         Log.e("fred", "detailPlayer: " + letterDetailModel.getVideo_url());
         // Channels 12 and 25 use show type 0. The fullscreen-back and auto-complete handlers apply
         // the same rule; keep the three in step.
-        if (MMKVManager.getUser().getSaleChannel().getId() == 12 || MMKVManager.getUser().getSaleChannel().getId() == 25) {
+        if (MMKVManager.getUser() != null && (MMKVManager.getUser().getSaleChannel().getId() == 12 || MMKVManager.getUser().getSaleChannel().getId() == 25)) {
             GSYVideoType.setShowType(0);
         }
 
@@ -620,10 +621,13 @@ public class SelectFontActivity extends BaseActivity<ActivitySelectFontBinding> 
     }
 
     public void showImageViewCategory(ImageView imageView) {
+        UserModel.User user = MMKVManager.getUser();
+        if (user == null)
+            return;
         if (letterDetailModel.getLearn_status() == 1)
-            ImageLoad.loadLocalImage(MMKVManager.getUser().getMatts_active_img(), imageView);
+            ImageLoad.loadLocalImage(user.getMatts_active_img(), imageView);
         else
-            ImageLoad.loadLocalImage(MMKVManager.getUser().getMatts_img(), imageView);
+            ImageLoad.loadLocalImage(user.getMatts_img(), imageView);
     }
 
     /**
@@ -821,7 +825,7 @@ public class SelectFontActivity extends BaseActivity<ActivitySelectFontBinding> 
     }
 
     private void setControlVideo(boolean hasVideo) {
-        if (MMKVManager.getUser().getSaleChannel().getId() == 12) {
+        if (MMKVManager.getUser() != null && MMKVManager.getUser().getSaleChannel().getId() == 12) {
             if (hasVideo) {
                 binding.lvNotVideoView.setVisibility(View.GONE);
                 binding.detailPlayer.setVisibility(View.VISIBLE);

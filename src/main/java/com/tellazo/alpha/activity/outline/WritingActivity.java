@@ -189,6 +189,7 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
      */
     List<FeedbackCheckModel> feedbackCheckModelNew = new ArrayList<>();
     private CompositeDisposable disposables = new CompositeDisposable();
+    private boolean paintStateCheckPaused = false;
     public boolean isContains = false;
     private int upPaintNumber = 0;
     PenGripStyle lastAngleState = PenGripStyle.PenGripStyleNormal;
@@ -1572,6 +1573,7 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
                 }
                 // Selection index i lines up with index i of feedbackWriteTagsModels, since both
                 // come from the tag list loaded by the last category tap.
+                jsonArray = new JSONArray();
                 for (int i = 0; i < feedbackWriteAdapter.returnIsSelected().size(); i++) {
                     if ((Boolean) feedbackWriteAdapter.returnIsSelected().get(i)) {
                         JSONObject jsonObject = new JSONObject();
@@ -1671,13 +1673,12 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
     }
 
     /**
-     * Maps the category to its stored tutor switch. 0 and 9 share the free switch, 4 and 10 share
-     * the advanced one, and any other value uses the default free switch. Call it again whenever
-     * category changes.
+     * Maps the category to its stored tutor switch, using key 3 in strengthen mode as the panel
+     * does. 9 uses the free switch, 4 and 10 share the advanced one, and any other value uses the
+     * default free switch. Call it again whenever category changes.
      */
     private void getTutorStatus() {
-        switch (category) {
-            case 0:
+        switch (isStreng ? 3 : category) {
             case 9:
                 isChangeTutor = MMKVManager.isOpenFree();
                 break;
@@ -2013,7 +2014,8 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
                     (int) getResources().getDimension(R.dimen.sw_2dp),
                     (int) getResources().getDimension(R.dimen.sw_2dp),
                     (int) getResources().getDimension(R.dimen.sw_2dp));
-            tutorOpenOvalImParams.addRule(RelativeLayout.ALIGN_RIGHT);
+            tutorOpenOvalImParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            tutorOpenOvalImParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             binding.tutorOpenOvalIm.setLayoutParams(tutorOpenOvalImParams);
             binding.tutorOpenTextTv.setTextColor(this.getResources().getColor(R.color.color_ffa040));
         } else {
@@ -2023,7 +2025,8 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
                     (int) getResources().getDimension(R.dimen.sw_2dp),
                     (int) getResources().getDimension(R.dimen.sw_2dp),
                     (int) getResources().getDimension(R.dimen.sw_2dp));
-            tutorOpenOvalImParams.addRule(RelativeLayout.ALIGN_LEFT);
+            tutorOpenOvalImParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            tutorOpenOvalImParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             binding.tutorOpenOvalIm.setLayoutParams(tutorOpenOvalImParams);
             binding.tutorOpenTextTv.setTextColor(this.getResources().getColor(R.color.color_707070));
         }
@@ -2039,7 +2042,8 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
                     (int) getResources().getDimension(R.dimen.sw_2dp),
                     (int) getResources().getDimension(R.dimen.sw_2dp),
                     (int) getResources().getDimension(R.dimen.sw_2dp));
-            tutorOpenOvalImParams.addRule(RelativeLayout.ALIGN_RIGHT);
+            tutorOpenOvalImParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            tutorOpenOvalImParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             binding.tutorCloseOvalIm.setLayoutParams(tutorOpenOvalImParams);
             binding.tutorCloseTextTv.setTextColor(this.getResources().getColor(R.color.color_ffa040));
         } else {
@@ -2049,7 +2053,8 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
                     (int) getResources().getDimension(R.dimen.sw_2dp),
                     (int) getResources().getDimension(R.dimen.sw_2dp),
                     (int) getResources().getDimension(R.dimen.sw_2dp));
-            tutorOpenOvalImParams.addRule(RelativeLayout.ALIGN_LEFT);
+            tutorOpenOvalImParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            tutorOpenOvalImParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             binding.tutorCloseOvalIm.setLayoutParams(tutorOpenOvalImParams);
             binding.tutorCloseTextTv.setTextColor(this.getResources().getColor(R.color.color_707070));
 
@@ -2390,6 +2395,7 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
                 ImageLoad.loadLocalImage(ActivityResourcesCheck.checkActivityBgIcon(WritingActivity.this.category, getParent()), binding.lvRootIm, ActivityResourcesCheck.checkActivityBgIcon(WritingActivity.this.category));
                 ImageLoad.loadLocalImage(ActivityResourcesCheck.checkBackIcon(WritingActivity.this.category, getParent()), binding.ivBack, ActivityResourcesCheck.checkBackIcon(WritingActivity.this.category));
                 changeTitleStr();
+                getTutorStatus();
             }
         });
 
@@ -3129,6 +3135,7 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
 
     private void checkDefaultPaintList(int time,boolean isSearchAdd){
         Observable.timer(time, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(()->{
                     checkPaintLiST(isSearchAdd);
                 })
@@ -3143,6 +3150,7 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
      * false).
      */
     private void checkPaintLiST(boolean isSearchAdd){
+          List<LocalConnectRecordBO> foundPaints = new ArrayList<>(searchDefPaint);
           Observable.<List<LocalConnectRecordBO>>create(emitter -> {
                     List<LocalConnectRecordBO> paintRecord = PaintManager.getPaintManager().getPaintRecord();
                     //按连接时间倒序
@@ -3153,7 +3161,7 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
                 .flatMap(list -> Observable.fromIterable(list))
                 .filter(localConnectRecordBO -> {
                     //只保留本次搜到的笔
-                    for (LocalConnectRecordBO connectRecordBO : searchDefPaint) {
+                    for (LocalConnectRecordBO connectRecordBO : foundPaints) {
                         // Compared on the full address (orgOnlyId), not the shortened onlyId.
                         if(TextUtils.equals(connectRecordBO.getOrgOnlyId(),localConnectRecordBO.getOrgOnlyId())){
                             return true;
@@ -3167,6 +3175,7 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
                 .toList()
                 .toObservable()
                 .doOnNext(list->{
+                    searchDefPaint.clear();
                     if (list.isEmpty()) {
                         if (!isSearchAdd) {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -3202,11 +3211,16 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
             showTopDialog(view, str);
             return;
         }
-        // ViewStub.inflate replaces the stub in its parent, so this path depends on the stub still
-        // being in the layout.
-        viewStub = (ViewStub) findViewById(R.id.vstub_view);
-        viewStub.inflate();
+        // ViewStub.inflate replaces the stub in its parent, so only the first tip inflates it; later
+        // tips show the inflated view again through the kept stub, emptied of the previous tip.
+        if (viewStub == null) {
+            viewStub = (ViewStub) findViewById(R.id.vstub_view);
+            viewStub.inflate();
+        } else {
+            viewStub.setVisibility(View.VISIBLE);
+        }
         FocusFragLayout flContent = (FocusFragLayout) findViewById(R.id.fl_content);
+        flContent.removeAllViews();
         View leftContent = null;
         int[] locations = new int[2];
         view.getLocationOnScreen(locations);
@@ -3443,7 +3457,9 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
             }
         }
 
-        writingBaseFragment.addDto(dot);
+        if (writingBaseFragment != null) {
+            writingBaseFragment.addDto(dot);
+        }
     }
 
 
@@ -3552,6 +3568,16 @@ public class WritingActivity extends ConnectBaseActivity<ActivityWritingBinding>
         // Subscriptions held here end on pause; the Bluetooth receiver stays registered until
         // destroy.
         disposables.clear();
+        paintStateCheckPaused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paintStateCheckPaused) {
+            paintStateCheckPaused = false;
+            checkPaintStateText();
+        }
     }
 
 

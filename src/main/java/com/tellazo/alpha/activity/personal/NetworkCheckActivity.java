@@ -26,6 +26,7 @@ public class NetworkCheckActivity extends BaseActivity<ActivityNetworkCheckBindi
     private static final String TAG = "NetworkCheckActivity";
     private AgreementContorll agreementContorll;
     private mHandler mhandler = new mHandler();
+    private boolean destroyed = false;
     /**
      * Holds the next value for Message.what, which is also the index of the next check. It is
      * never reset, so only one pass of cases 0 to 5 runs per activity instance.
@@ -44,6 +45,13 @@ public class NetworkCheckActivity extends BaseActivity<ActivityNetworkCheckBindi
         load();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     List<String> api;
     /**
      * Filled in check order, one entry per check, so index i matches api.get(i) when updateContent
@@ -56,6 +64,9 @@ public class NetworkCheckActivity extends BaseActivity<ActivityNetworkCheckBindi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             // Each case adds exactly one entry to apiStatus, on success or on error, and only then
             // schedules the next case, so the steps never overlap. If an observable completes
             // without emitting an item, neither callback runs. No entry is added and no later step

@@ -40,7 +40,6 @@ import com.tellazo.alpha.paint.PaintManager;
 import com.tellazo.alpha.rxjava.EmRxJava;
 import com.tellazo.alpha.stage.activity.StageSelfTestReportActivity;
 import com.tellazo.alpha.utils.AppUtils;
-import com.tellazo.alpha.utils.DPUtils;
 import com.tellazo.alpha.utils.DateUtils;
 import com.tellazo.alpha.utils.ImageLoad;
 import com.tellazo.alpha.utils.MyImageEngine;
@@ -331,7 +330,7 @@ public class PersonalCenterActivity extends BaseActivity<ActivityPersonalCenterB
             String nickname = sUser.getNickname();
             // Names longer than 6 characters show their first 6 plus "...". An 8-character name
             // becomes 6 characters followed by "...".
-            if (nickname.length() > 6) {
+            if (nickname != null && nickname.length() > 6) {
                 nickname = nickname.substring(0, 6) + "...";
 
             }
@@ -489,9 +488,7 @@ public class PersonalCenterActivity extends BaseActivity<ActivityPersonalCenterB
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet));
 
-        float peekHeight = getResources().getDimension(R.dimen.sw_256dp);
-
-        behavior.setPeekHeight(DPUtils.dip2px(this, peekHeight));
+        behavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen.sw_256dp));
 
         behavior.setHideable(false);
 

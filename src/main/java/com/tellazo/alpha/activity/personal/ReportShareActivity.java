@@ -189,9 +189,11 @@ public class ReportShareActivity extends BaseActivity<ActivityReportShareBinding
                 binding.tvPoor.setText(studyReportAppraiseModel.getComments().getBad());
             }
         }
-        ImageLoad.loadLocalImage(MMKVManager.getUser().getShare().getQrcode(), binding.ivCode);
-        binding.freeTextStr.setText(MMKVManager.getUser().getShare().getFree_text());
-        binding.freeName.setText(MMKVManager.getUser().getShare().getName());
+        if (user != null) {
+            ImageLoad.loadLocalImage(user.getShare().getQrcode(), binding.ivCode);
+            binding.freeTextStr.setText(user.getShare().getFree_text());
+            binding.freeName.setText(user.getShare().getName());
+        }
     }
 
     private void setDaysView(StudyDaysReportModel data) {

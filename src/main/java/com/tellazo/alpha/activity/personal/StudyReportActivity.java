@@ -425,10 +425,10 @@ public class StudyReportActivity extends BaseActivity<ActivityStudyReportBinding
 
         Observable<BaseModel<AreaPointModel>> baseModelObservable = personalCenterController.perfectWorks(startDate, endDate)
                 .doOnNext(model -> {
-                    // Catches a null anywhere in the model.getData() chain. On that path neither
+                    // Catches any other null in the model.getData() chain. On that path neither
                     // the fields nor the empty view are updated.
                     try {
-                        if (model.getData().getData() != null) {
+                        if (model.getData() != null && model.getData().getData() != null) {
                             // The unfiltered list is stored first. checkPointData then replaces it
                             // with the list filtered to question ids 3 and 4, which is the list
                             // checkShare counts.
@@ -679,15 +679,14 @@ public class StudyReportActivity extends BaseActivity<ActivityStudyReportBinding
         binding.starsCount.setText(Html.fromHtml("小花<font color='#FFA040'>" + model.getStar_num() + "</font>朵"));
         binding.cupCount.setText(Html.fromHtml("奖状<font color='#FFA040'>" + model.getTrophy_num() + "</font>张"));
 
-        // With zero stars both labels are hidden even if there are trophies. With stars but no
-        // trophies only the star label is touched. With both zero the visibility is left as it
-        // was.
+        // Each label is shown only when its own count is above zero.
         if (model.getStar_num() > 0 || model.getTrophy_num() > 0) {
             if (model.getStar_num() <= 0) {
                 binding.starsCount.setVisibility(View.INVISIBLE);
-                binding.cupCount.setVisibility(View.INVISIBLE);
+                binding.cupCount.setVisibility(View.VISIBLE);
             } else if (model.getTrophy_num() <= 0) {
                 binding.starsCount.setVisibility(View.VISIBLE);
+                binding.cupCount.setVisibility(View.INVISIBLE);
                 binding.starsCount.setText(Html.fromHtml("小花<font color='#FFA040'>" + model.getStar_num() + "</font>朵"));
             } else {
                 binding.starsCount.setVisibility(View.VISIBLE);
@@ -695,6 +694,9 @@ public class StudyReportActivity extends BaseActivity<ActivityStudyReportBinding
                 binding.starsCount.setText(Html.fromHtml("小花<font color='#FFA040'>" + model.getStar_num() + "</font>朵"));
                 binding.cupCount.setText(Html.fromHtml("奖状<font color='#FFA040'>" + model.getTrophy_num() + "</font>张"));
             }
+        } else {
+            binding.starsCount.setVisibility(View.INVISIBLE);
+            binding.cupCount.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -78,6 +78,10 @@ public class TeacherJobsTest {
         assertTrue(Steps.text(records), Steps.text(records).startsWith("一|已完成|书写入门|"));
         Steps.tap(records.getChildAt(0).findViewById(R.id.m_shadow_layout));
         assertTrue(Steps.text(Steps.open(pr, WritingActivity.class)).contains("|一|独体字|"));
+        pr.<android.widget.EditText>findViewById(R.id.ed_font).setText("一");
+        Steps.tap(pr.findViewById(R.id.tv_search)); // a search in a pupil's records runs
+        Tries.idleUntil(() -> !pr.loadIsShow());
+        assertFalse(pr.loadIsShow());
     }
 
     @Test

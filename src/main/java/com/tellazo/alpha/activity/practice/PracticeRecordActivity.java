@@ -142,6 +142,7 @@ public class PracticeRecordActivity extends BaseActivity<ActivityPracticeRecordB
 
     @Override
     protected void initData() {
+        practiceRecordController = new PracticeRecordController();
         if (getIntent().getStringExtra("uid") != null) {
             uid = getIntent().getStringExtra("uid");
             token = getIntent().getStringExtra("token");
@@ -149,10 +150,7 @@ public class PracticeRecordActivity extends BaseActivity<ActivityPracticeRecordB
             getPraticeRecord(token, uid, pageTest, 20);
         } else {
             if (MMKVManager.isTeacherTest()) {
-                pageTest++;
                 getPraticeRecord(token, uid, pageTest, 20);
-            } else {
-                practiceRecordController = new PracticeRecordController();
             }
         }
 
@@ -187,6 +185,10 @@ public class PracticeRecordActivity extends BaseActivity<ActivityPracticeRecordB
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.what = 1001;
+                    message.obj = new ArrayList<FontModdel>();
+                    mHandler.sendMessage(message);
                 }
 
             }

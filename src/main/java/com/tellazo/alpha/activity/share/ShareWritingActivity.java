@@ -391,7 +391,7 @@ public class ShareWritingActivity extends BaseActivity<ActivityShareWritingBindi
             if (letterDetailModel.getSpell().split(",").length > 1) {
                 String[] pinyin_text_s = letterDetailModel.getSpell().split(",");
                 for (int i = 2; i < pinyin_text_s.length; i++) {
-                    pinyin_text = "," + pinyin_text_s[i];
+                    pinyin_text += "," + pinyin_text_s[i];
                 }
                 binding.tvPingyinContent.setText(pinyin_text_s[0] + "," + pinyin_text_s[1] + "\n" + pinyin_text);
             } else {

@@ -48,6 +48,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
     lateinit var todayTaskSettingController: TodayTaskSettingController
 
     var page = 1
+    private var allPagesLoaded = true
 
     var taskSettingsCoumnBeanCouser: TodayTaskStrengthModel? = null
 
@@ -346,6 +347,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
             mutableList.add(1)
             mutableList.add(2)
             mutableList.add(4)
+            orgLastSelectCategoryId.addAll(mutableList)
 
             todayTaskSttingsColumnAdapter.data[0].selectState = "0"
             for (item in todayTaskSttingsColumnAdapter.data[0].couseListModel.data) {
@@ -602,8 +604,8 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
     }
 
     /**
-     * Only the first page fetched for a course is recorded; later pages do not extend an existing
-     * entry. An entry already built by str2Map is also kept.
+     * Each fetched page adds its article ids to the course's entry, including an entry already
+     * built by str2Map.
      */
     private fun saveCouserId2Article(currentSelectCouserId: Int, it: ArticleListModel) {
 
@@ -615,6 +617,11 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
 
         if (!mutableCouser2Article.containsKey(currentSelectCouserId)) {
             mutableCouser2Article[currentSelectCouserId] = mutableListOf
+        } else {
+            val articleIds = mutableCouser2Article[currentSelectCouserId]!!
+            for (id in mutableListOf) {
+                if (!articleIds.contains(id)) articleIds.add(id)
+            }
         }
     }
 
@@ -647,6 +654,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
         if (it.last_page == it.current_page) {
             binding.smView.setNoMoreData(true)
         }
+        allPagesLoaded = it.last_page == it.current_page
         val data: List<ArticleListModel.ArticleItem> = it.data
         setContent(data)
     }
@@ -821,14 +829,15 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
 
             val data = outlineContentAdapter.data
             // totalCount covers only the pages loaded so far. Example: two loaded articles with 3
-            // and 2 words give 5, so the fifth ticked word promotes the course to a full course.
+            // and 2 words give 5, so the fifth ticked word promotes the course to a full course
+            // once its last page is loaded.
             var totalCount = 0
             for (datum in data) {
                 totalCount += datum.letterList.size
             }
             var all = false
             var breachAll = false
-            if (mutableListWdID[taskSettingsItemClickEvent.couserId]!!.size == totalCount) {
+            if (allPagesLoaded && mutableListWdID[taskSettingsItemClickEvent.couserId]!!.size == totalCount) {
                 mutableListCouser.add(taskSettingsItemClickEvent.couserId)
                 mutableListWdID.remove(taskSettingsItemClickEvent.couserId)
                 breachAll = true
@@ -1291,7 +1300,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
             .doOnNext {
                 startSettings(it.data, true)
             }
-            .subscribe { }
+            .subscribe(object : EmRxJava<BaseModel<TodayTaskStrengthModel>>() {})
     }
 
     private fun saveSetting(issaveDef: Boolean) {
@@ -1403,7 +1412,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
                 .subscribe(object : EmRxJava<BaseModel<Any>>() {})
         } else {
             // User path: read the current rule, then write. The loading dialog is closed by the
-            // write, and only after the write succeeds does it exit or reload through
+            // write or by a failed read, and only after the write succeeds does it exit or reload through
             // againGetSettings.
             todayTaskSettingController.getSystemPracticePushRule("2")
                 .doOnNext {
@@ -1421,6 +1430,7 @@ class TodayTaskSettingsActivity : BaseActivity<ActivityTodayTaskSettingsBinding>
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { dismmisLoadingDialog() }
                 .subscribe(object : EmRxJava<BaseModel<TodayTaskStrengthModel>>() {})
         }
 

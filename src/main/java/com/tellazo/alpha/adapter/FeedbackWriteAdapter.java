@@ -67,8 +67,10 @@ public class FeedbackWriteAdapter extends BaseAdapter {
 
         // After updateData or clear, every bound row is reset to the unselected background until
         // the next tag click sets isClean back to false.
-        if (isClean) {
+        if (isClean || !isSelect.get(position)) {
             holder.textView.setBackgroundResource(R.drawable.feedback_score_tags_unselect_bg);
+        } else {
+            holder.textView.setBackgroundResource(R.drawable.feedback_score_tags_select_bg);
         }
         if (!isFeedback) {
             String data = mData.get(position).getName();

@@ -283,6 +283,10 @@ public class OfflinePracticeAdapter extends BaseAdapter<OfflineDataModel, Adapte
                 holder.vdb.tvTime.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 });
             }else {
+                holder.vdb.tvTime.setEnabled(false);
+                holder.vdb.tvTime.setBackgroundResource(R.mipmap.ic_hui);
+                holder.vdb.tvTime.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                });
                 Log.d("shadowLocalization","--maxValue : "+maxValue);
                 Log.d("shadowLocalization","--curValue : "+curValue);
 
@@ -294,7 +298,7 @@ public class OfflinePracticeAdapter extends BaseAdapter<OfflineDataModel, Adapte
 
                     // Share already processed, as a percent: maxValue 4, curValue 1 gives 75.
                     // intValue truncates, so 2/3 gives 66, not 67.
-                    Double cur=(Double.valueOf(maxValue)-Double.valueOf(curValue))/Double.valueOf(maxValue)*100;
+                    Double cur=maxValue>0?(Double.valueOf(maxValue)-Double.valueOf(curValue))/Double.valueOf(maxValue)*100:0d;
                     BigDecimal bigDecimal=new BigDecimal(cur+"");
                     int value=bigDecimal.intValue();
                     holder.vdb.pbOffline.setProgress(value);
@@ -322,11 +326,11 @@ public class OfflinePracticeAdapter extends BaseAdapter<OfflineDataModel, Adapte
                         bundle.putString("letterText", data.get(position).getWord());
                     // Later puts overwrite earlier ones. Channel 12, or channel 11 with is_word 0,
                     // replaces letterText with the detail name and adds letter_id.
-                    if (MMKVManager.getUser().getSaleChannel().getId() == 12) {
+                    if (MMKVManager.getUser().getSaleChannel().getId() == 12 && data.get(position).getDetail() != null) {
                         bundle.putString("letterText", data.get(position).getDetail().getName());
                         bundle.putInt("letter_id", data.get(position).getDetail().getId());
                     }
-                    if (MMKVManager.getUser().getSaleChannel().getId() == 11 && data.get(position).getDetail().getIs_word() == 0) {
+                    if (MMKVManager.getUser().getSaleChannel().getId() == 11 && data.get(position).getDetail() != null && data.get(position).getDetail().getIs_word() == 0) {
                         bundle.putString("letterText", data.get(position).getDetail().getName());
                         bundle.putInt("letter_id", data.get(position).getDetail().getId());
                     }
@@ -341,7 +345,8 @@ public class OfflinePracticeAdapter extends BaseAdapter<OfflineDataModel, Adapte
                     bundle.putString("offlinePageType", data.get(position).getPage_type() + "");
                     bundle.putString("offLinePracticeIndex", data.get(position).getPractice_index() + "");
                     bundle.putInt("offlineCategory", data.get(position).getCategory());
-                    bundle.putString("offlineLetter_id", data.get(position).getDetail().getId()+"");
+                    if (data.get(position).getDetail() != null)
+                        bundle.putString("offlineLetter_id", data.get(position).getDetail().getId()+"");
                     Intent intent = new Intent(holder.itemView.getContext(), WritingActivity.class);
                     intent.putExtras(bundle);
                     holder.itemView.getContext().startActivity(intent);

@@ -87,6 +87,9 @@ public class OutlineContentItemAdapter extends BaseAdapter<ArticleListModel.Arti
             holder.vdb.tvContent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (holder.getAdapterPosition() != position || !TextUtils.isEmpty(data.get(position).getWord_image_url())) {
+                        return;
+                    }
                     DisplayMetrics displayMetrics = SystemUiUtils.getScreenPhysicalSize(holder.itemView.getContext());
                     // Only an exact 2560x1600 screen gets the smaller ratio. With a 116 px tile
                     // that is 60.32 px text instead of 71.92 px.

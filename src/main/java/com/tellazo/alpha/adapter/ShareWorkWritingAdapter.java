@@ -51,7 +51,11 @@ public class ShareWorkWritingAdapter extends BaseAdapter<AreaPointModel.AreaData
         holder.vdb.tvTagDes.setVisibility(View.GONE);
         // Drawing waits 80 ms. The bounds check covers data having shrunk, for example through
         // clear(), before the delayed run.
-        holder.vdb.signatureView.postDelayed(new Runnable() {
+        Object pendingDraw = holder.vdb.signatureView.getTag();
+        if (pendingDraw instanceof Runnable) {
+            holder.vdb.signatureView.removeCallbacks((Runnable) pendingDraw);
+        }
+        Runnable drawTask = new Runnable() {
             @Override
             public void run() {
                 if (position >= data.size()) {
@@ -61,7 +65,9 @@ public class ShareWorkWritingAdapter extends BaseAdapter<AreaPointModel.AreaData
                 holder.vdb.signatureView.addDots(afDot, (int) (data.get(position).getBottom_x() - data.get(position).getTop_x()), (int) (data.get(position).getBottom_y() - data.get(position).getTop_y()));
                 checkScore(data.get(position), holder.vdb.tvTagDes, holder.vdb.ivNotRecord);
             }
-        }, 80);
+        };
+        holder.vdb.signatureView.setTag(drawTask);
+        holder.vdb.signatureView.postDelayed(drawTask, 80);
 
     }
 
@@ -122,8 +128,8 @@ public class ShareWorkWritingAdapter extends BaseAdapter<AreaPointModel.AreaData
     public void clear() {
         // Wipes each kept view's strokes before the references are dropped.
         for (int i = 0; i < signatureViewSparseArray.size(); i++) {
-            if (signatureViewSparseArray.get(i) != null)
-                signatureViewSparseArray.get(i).clear();
+            if (signatureViewSparseArray.valueAt(i) != null)
+                signatureViewSparseArray.valueAt(i).clear();
         }
         signatureViewSparseArray.clear();
         listAftSparseArray.clear();

@@ -34,8 +34,8 @@ public class SquareAdapter extends BaseAdapter<AreaPointModel.AreaDataItemModel,
     }
 
     /**
-     * The position must already be bound, since the view lookup at the end is not null-checked.
-     * The width and height are stored only with the first dot.
+     * The view is only drawn on when the position is currently bound; onBindViewHolder replays
+     * the cached dots otherwise. The width and height are stored only with the first dot.
      */
     public void addDot(int position, AFDot dot, int signWidth, int signHeight) {
         SquareAdapterBO bo = listSparseArray.get(position);
@@ -50,11 +50,12 @@ public class SquareAdapter extends BaseAdapter<AreaPointModel.AreaDataItemModel,
         } else {
             bo.getAfDotList().add(dot);
         }
-        signatureViewSparseArray.get(position).addDot(dot, signWidth, signHeight);
+        if (signatureViewSparseArray.get(position) != null)
+            signatureViewSparseArray.get(position).addDot(dot, signWidth, signHeight);
     }
 
     /**
-     * Unlike the single-dot overload, this one still caches the dots when no view is bound yet.
+     * Like the single-dot overload, this one caches the dots even when no view is bound yet.
      * onBindViewHolder replays them later.
      */
     public void addDot(int position, List<AFDot> dot, int signWidth, int signHeight) {
@@ -73,10 +74,13 @@ public class SquareAdapter extends BaseAdapter<AreaPointModel.AreaDataItemModel,
     }
 
     /**
-     * The position must already be bound, because the kept view is dereferenced directly.
+     * Reads from the bound view, or from the cached dots when the position is not bound.
      */
     public List<AFDot> getPositionDot(int position) {
-        return signatureViewSparseArray.get(position).getAfDot();
+        SignatureView view = signatureViewSparseArray.get(position);
+        if (view != null) return view.getAfDot();
+        SquareAdapterBO bo = listSparseArray.get(position);
+        return bo == null ? null : bo.getAfDotList();
     }
 
     /**
@@ -121,12 +125,12 @@ public class SquareAdapter extends BaseAdapter<AreaPointModel.AreaDataItemModel,
 
     /**
      * Checks keys 0 to size-1 only. It returns true when nothing has been bound, and false as soon
-     * as one of those positions has no view or no dots.
+     * as one of those positions has no dots.
      */
     public boolean checkProgress() {
         for (int i = 0; i < signatureViewSparseArray.size(); i++) {
-            SignatureView view = signatureViewSparseArray.get(i);
-            if (view == null || view.getAfDot() == null || view.getAfDot().isEmpty()){
+            List<AFDot> dots = getPositionDot(i);
+            if (dots == null || dots.isEmpty()){
                 return false;
             }
         }
@@ -136,9 +140,11 @@ public class SquareAdapter extends BaseAdapter<AreaPointModel.AreaDataItemModel,
     @Override
     public void onBindViewHolder(BaseViewHolder<AdapterSquareBinding> holder, int position) {
         AreaPointModel.AreaDataItemModel model = data.get(position);
-        if (signatureViewSparseArray.get(position) == null) {
-            signatureViewSparseArray.put(position, holder.vdb.signatureView);
+        int staleView = signatureViewSparseArray.indexOfValue(holder.vdb.signatureView);
+        if (staleView >= 0 && signatureViewSparseArray.keyAt(staleView) != position) {
+            signatureViewSparseArray.setValueAt(staleView, null);
         }
+        signatureViewSparseArray.put(position, holder.vdb.signatureView);
         // The recycled view is wiped and then refilled from the cached dots, so strokes survive
         // scrolling.
         holder.vdb.signatureView.clear();
@@ -146,10 +152,13 @@ public class SquareAdapter extends BaseAdapter<AreaPointModel.AreaDataItemModel,
             holder.vdb.signatureView.addDots(listSparseArray.get(position).getAfDotList(), listSparseArray.get(position).getWidth(), listSparseArray.get(position).getHeight());
         }
 
-        // Only the first label bound at a position is kept for updateScore.
-        if (scoreTextArray.get(position) == null) {
-            scoreTextArray.put(position, holder.vdb.tvTagDes);
+        // The label currently bound at a position is kept for updateScore. A label moved elsewhere
+        // leaves a detached stand-in, so the model is still updated for its old position.
+        int staleLabel = scoreTextArray.indexOfValue(holder.vdb.tvTagDes);
+        if (staleLabel >= 0 && scoreTextArray.keyAt(staleLabel) != position) {
+            scoreTextArray.setValueAt(staleLabel, new TextView(holder.vdb.tvTagDes.getContext()));
         }
+        scoreTextArray.put(position, holder.vdb.tvTagDes);
         if (model.getScore_status() == 1) {
             holder.vdb.tvTagDes.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(model.getScore())) {

@@ -49,6 +49,9 @@ public class SquareFourAdapter extends BaseAdapter<AreaPointModel.AreaDataItemMo
     }
 
     public void hideHelpView() {
+        if (data != null) {
+            for (AreaPointModel.AreaDataItemModel item : data) item.setShowHelp(false);
+        }
         for (int i = 0; i < helpTextArray.size(); i++) {
             helpTextArray.valueAt(i).setVisibility(View.GONE);
         }

@@ -61,7 +61,7 @@ public class SquareFourAdapter extends BaseAdapter<AreaPointModel.AreaDataItemMo
     @Override
     public void onBindViewHolder(BaseViewHolder<AdapterSquareFourBinding> holder, int position) {
         AreaPointModel.AreaDataItemModel model = data.get(position);
-        signatureViewSparseArray.put(position, holder.vdb.signatureView);
+        SquareTwoAdapter.putUnique(signatureViewSparseArray, position, holder.vdb.signatureView);
         helpTextArray.put(position, holder.vdb.tvHelp);
         topPopupViewArray.put(position, holder.vdb.tvTopPopup);
         SquareTwoAdapter.drawDots(holder.vdb.signatureView, model);

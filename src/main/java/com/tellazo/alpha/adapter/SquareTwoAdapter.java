@@ -108,9 +108,9 @@ public class SquareTwoAdapter extends BaseAdapter<AreaPointModel.AreaDataItemMod
     @Override
     public void onBindViewHolder(BaseViewHolder<AdapterSquareTwoBinding> holder, int position) {
         AreaPointModel.AreaDataItemModel model = data.get(position);
-        signatureViewSparseArray.put(position, holder.vdb.signatureView);
-        scoreTextArray.put(position, holder.vdb.tvTagDes);
-        errorBgArray.put(position, holder.vdb.imErrorBg);
+        putUnique(signatureViewSparseArray, position, holder.vdb.signatureView);
+        putUnique(scoreTextArray, position, holder.vdb.tvTagDes);
+        putUnique(errorBgArray, position, holder.vdb.imErrorBg);
         drawDots(holder.vdb.signatureView, model);
         showTag(holder.vdb.tvTagDes, model);
         holder.itemView.setOnClickListener(new CustomOnClickListener() {
@@ -135,6 +135,15 @@ public class SquareTwoAdapter extends BaseAdapter<AreaPointModel.AreaDataItemMod
     @Override
     protected int getLayoutId() {
         return R.layout.adapter_square_two;
+    }
+
+    static <T> void putUnique(SparseArray<T> array, int position, T value) {
+        int index = array.indexOfValue(value);
+        while (index >= 0) {
+            array.removeAt(index);
+            index = array.indexOfValue(value);
+        }
+        array.put(position, value);
     }
 
     static List<AFDot> cacheDots(AreaPointModel.AreaDataItemModel model, int signWidth, int signHeight) {

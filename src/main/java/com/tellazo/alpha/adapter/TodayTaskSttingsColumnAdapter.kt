@@ -253,8 +253,8 @@ class TodayTaskSttingsColumnAdapter : BaseAdapter<TaskSettingsCoumnBean, Adapter
 
                 for ((a, w) in rvList) {
                     if (a == category) {
-                        // getLocationOnScreen fills [x, y]. Only y is returned.
-                        val view = w.getChildAt(q.selectPosition)
+                        // getLocationOnScreen fills [x, y]. Only y is returned, or 0 if the row is not laid out.
+                        val view = w.findViewHolderForAdapterPosition(q.selectPosition)?.itemView ?: return 0
                         var array = IntArray(2)
                         view.getLocationOnScreen(array)
                         return array[1]

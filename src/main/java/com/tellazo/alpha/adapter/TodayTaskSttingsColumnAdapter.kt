@@ -277,7 +277,7 @@ class TodayTaskSttingsColumnAdapter : BaseAdapter<TaskSettingsCoumnBean, Adapter
                 for ((a, w) in rvList) {
                     if (a == category) {
 
-                        val view = w.getChildAt(q.selectPosition)
+                        val view = w.getChildAt(q.selectPosition) ?: return 0
 
                         var array = IntArray(2)
                         view.getLocationOnScreen(array)
@@ -301,7 +301,7 @@ class TodayTaskSttingsColumnAdapter : BaseAdapter<TaskSettingsCoumnBean, Adapter
                 for ((a, w) in rvList) {
                     if (a == category) {
 
-                        val view = w.getChildAt(q.selectPosition)
+                        val view = w.getChildAt(q.selectPosition) ?: return 0
                         var array = IntArray(2)
                         view.getLocationOnScreen(array)
                         return array[1]

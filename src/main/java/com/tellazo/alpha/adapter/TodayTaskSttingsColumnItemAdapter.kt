@@ -53,7 +53,7 @@ class TodayTaskSttingsColumnItemAdapter :
     }
 
     fun lastSelect() {
-        if (selectPosition == 0) {
+        if (selectPosition <= 0) {
             return
         }
         selectPosition -= 1
@@ -90,7 +90,7 @@ class TodayTaskSttingsColumnItemAdapter :
                 }
             }
         } else {
-            if (null != data[position].selectState) {
+            if (!TextUtils.isEmpty(data[position].selectState)) {
                 when (data[position].selectState) {
                     "0" -> {
                         holder.vdb.ivSelect.setImageResource(R.mipmap.ic_task_settings_all_keep)

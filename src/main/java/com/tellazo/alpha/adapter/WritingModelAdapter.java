@@ -97,8 +97,8 @@ public class WritingModelAdapter extends BaseAdapter<AreaPointModel.AreaDataItem
     private boolean enableShowClear = false;
 
     /**
-     * Reads keys 0 to size()-1 as indexes, so it expects every position below size() to be bound
-     * and present in both scoreImageArray and signatureViewSparseArray. Turning on shows the clear
+     * Walks the bound cells in scoreImageArray by key and skips any without a signature view in
+     * signatureViewSparseArray. Turning on shows the clear
      * button only for cells with dots; turning off hides every cell's button.
      */
     public void showAllClearItem(boolean enableShowClear) {
@@ -106,10 +106,11 @@ public class WritingModelAdapter extends BaseAdapter<AreaPointModel.AreaDataItem
         this.enableShowClear = enableShowClear;
         for (int i = 0; i < scoreImageArray.size(); i++) {
             if (!enableShowClear) {
-                scoreImageArray.get(i).setVisibility(View.GONE);
+                scoreImageArray.valueAt(i).setVisibility(View.GONE);
             } else {
-                if (!signatureViewSparseArray.get(i).getAfDot().isEmpty()) {
-                    scoreImageArray.get(i).setVisibility(View.VISIBLE);
+                SignatureView signatureView = signatureViewSparseArray.get(scoreImageArray.keyAt(i));
+                if (signatureView != null && !signatureView.getAfDot().isEmpty()) {
+                    scoreImageArray.valueAt(i).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -427,7 +428,7 @@ public class WritingModelAdapter extends BaseAdapter<AreaPointModel.AreaDataItem
                 }
                 // Stroke errors replace the score with a short label and one fixed background, and
                 // skip the score colour bands below.
-                if (areaDataItemModel.getErr_msg().equals("连笔") || areaDataItemModel.getErr_msg().equals("笔顺错误") || areaDataItemModel.getErr_msg().equals("多笔") || areaDataItemModel.getErr_msg().equals("少笔")) {
+                if (TextUtils.equals(areaDataItemModel.getErr_msg(), "连笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "笔顺错误") || TextUtils.equals(areaDataItemModel.getErr_msg(), "多笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "少笔")) {
                     textView.setBackgroundResource(R.drawable.shape_square_tag_lv_60);
                     if (areaDataItemModel.getErr_msg().equals("连笔")) textView.setText("笔数");
                     if (areaDataItemModel.getErr_msg().equals("笔顺错误")) textView.setText("笔顺");

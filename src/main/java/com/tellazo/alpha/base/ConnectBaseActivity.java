@@ -243,7 +243,7 @@ public abstract class ConnectBaseActivity<VDB extends ViewDataBinding> extends B
             });
             // The checkbox shows the inverse of the stored hint flag. Checked means the hint is
             // not shown next time.
-            isCbSelect = MMKVManager.isDialogConnectHint();
+            isCbSelect = !MMKVManager.isDialogConnectHint();
             box.setChecked(!MMKVManager.isDialogConnectHint());
             // Every change writes the new hint value straight back to storage.
             box.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -668,8 +668,10 @@ public abstract class ConnectBaseActivity<VDB extends ViewDataBinding> extends B
                     }
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
+                    MMKVManager.changeShadowLocalization(false);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MMKVManager.changeShadowLocalization(false);
                 }
 
             }
@@ -733,6 +735,7 @@ public abstract class ConnectBaseActivity<VDB extends ViewDataBinding> extends B
                 .build();
         offlineLoadDialog = new CentralMessageDialog(this, builder);
         offlineLoadDialog.show();
+        removeOfflineObservers();
         // Counters are reset before the observers attach. observeForever immediately delivers the
         // current value, so the first callback sees 0 and draws 0%.
         uploadOfflineDataNumber.setValue(0);
@@ -805,6 +808,17 @@ public abstract class ConnectBaseActivity<VDB extends ViewDataBinding> extends B
             }
         };
         uploadOfflineDataNumber.observeForever(integerObserver);
+    }
+
+    private void removeOfflineObservers() {
+        if (integerObserver != null) uploadOfflineDataNumber.removeObserver(integerObserver);
+        if (integerOfflineObserver != null) uploadOfflineShadowNumber.removeObserver(integerOfflineObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeOfflineObservers();
+        super.onDestroy();
     }
 
     int actualNumber = 0;
@@ -924,7 +938,8 @@ public abstract class ConnectBaseActivity<VDB extends ViewDataBinding> extends B
         // 按页码分组影子号区域
         int pageId = 0;
         // Builds the page id to rectangles map. A group is stored when the page id changes, or
-        // when the last element continues the current page.
+        // when the last element continues the current page; a group still open after the loop
+        // is stored at the end.
         for (int h = 0;h<shadowLocalizationModelList.size();h++){
             if (pageId==0){
                 pageId = shadowLocalizationModelList.get(h).getPage_id();
@@ -946,6 +961,10 @@ public abstract class ConnectBaseActivity<VDB extends ViewDataBinding> extends B
                 shadowLocalizationModelSelectList.add(shadowLocalizationModelList.get(h));
 
             }
+        }
+        if (!shadowLocalizationModelSelectList.isEmpty()) {
+            shadowLocalizationModelHashMap.put(pageId, shadowLocalizationModelSelectList);
+            shadowLocalizationModelSelectList = new ArrayList<>();
         }
         OfflineDataDBUtil.getInstance().getDbHelper(getApplicationContext());
         for (int i = 0; i < dealOfflineDataBOList.size(); i++) {

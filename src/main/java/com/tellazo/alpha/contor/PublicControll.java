@@ -434,8 +434,11 @@ public class PublicControll extends BaseController {
                             // The whole reply is read into memory before writing. A non-2xx reply
                             // has a null body in Retrofit, so this line throws and the error
                             // reaches the emitter through the catch.
-                            output.write(response.body().bytes());
-                            output.close();
+                            try {
+                                output.write(response.body().bytes());
+                            } finally {
+                                output.close();
+                            }
                             emitter.onNext(temp.getPath());
                             emitter.onComplete();
                         } catch (Exception e) {

@@ -131,16 +131,15 @@ public class WritingController extends PublicControll {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(areaPointModelBaseModel -> IpiServiceHelper.getInstance().checkModel(areaPointModelBaseModel)).doOnError(
                         (throwable) -> {
-                            // The 401 check matches the exception message, which Retrofit builds
-                            // from the status code and reason phrase. Other HTTP errors pass
-                            // through untouched.
+                            // The 401 check uses the HTTP status code, which is present even when
+                            // the reason phrase is empty. Other HTTP errors pass through untouched.
                             if (throwable instanceof HttpException) {
                                 // Runs on the main thread because this doOnError sits after
                                 // observeOn. Order: notify listeners, disconnect getPaint(2) if it
                                 // is connected, open LoginActivity, then clear the stored login
                                 // flag, user and token. doOnError does not consume the error, so
                                 // the subscriber still receives it.
-                                if (throwable.getMessage().contains("HTTP 401 Unauthorized")) {
+                                if (((HttpException) throwable).code() == 401) {
                                     EventBusCenter.getInstance().post(new KickOutEvent());
 
                                     // Disconnects only when the state is CONNECT; other states are
@@ -181,7 +180,7 @@ public class WritingController extends PublicControll {
                 .doOnNext(areaPointModelBaseModel -> IpiServiceHelper.getInstance().checkModel(areaPointModelBaseModel)).doOnError(
                         (throwable) -> {
                             if (throwable instanceof HttpException) {
-                                if (throwable.getMessage().contains("HTTP 401 Unauthorized")) {
+                                if (((HttpException) throwable).code() == 401) {
                                     EventBusCenter.getInstance().post(new KickOutEvent());
                                     if (PaintManager.getPaintManager().getPaint(2).getPaintState() == PaintStateEm.CONNECT) {
                                         PaintManager.getPaintManager().getPaint(2).discon();
@@ -218,7 +217,7 @@ public class WritingController extends PublicControll {
                 .doOnNext(areaPointModelBaseModel -> IpiServiceHelper.getInstance().checkModel(areaPointModelBaseModel)).doOnError(
                         (throwable) -> {
                             if (throwable instanceof HttpException) {
-                                if (throwable.getMessage().contains("HTTP 401 Unauthorized")) {
+                                if (((HttpException) throwable).code() == 401) {
                                     EventBusCenter.getInstance().post(new KickOutEvent());
                                     if (PaintManager.getPaintManager().getPaint(2).getPaintState() == PaintStateEm.CONNECT) {
                                         PaintManager.getPaintManager().getPaint(2).discon();
@@ -417,7 +416,7 @@ public class WritingController extends PublicControll {
                 .doOnNext(areaPointModelBaseModel -> IpiServiceHelper.getInstance().checkModel(areaPointModelBaseModel)).doOnError(
                         (throwable) -> {
                             if (throwable instanceof HttpException) {
-                                if (throwable.getMessage().contains("HTTP 401 Unauthorized")) {
+                                if (((HttpException) throwable).code() == 401) {
                                     EventBusCenter.getInstance().post(new KickOutEvent());
                                     if (PaintManager.getPaintManager().getPaint(2).getPaintState() == PaintStateEm.CONNECT) {
                                         PaintManager.getPaintManager().getPaint(2).discon();
@@ -454,7 +453,7 @@ public class WritingController extends PublicControll {
                 .doOnNext(areaPointModelBaseModel -> IpiServiceHelper.getInstance().checkModel(areaPointModelBaseModel)).doOnError(
                         (throwable) -> {
                             if (throwable instanceof HttpException) {
-                                if (throwable.getMessage().contains("HTTP 401 Unauthorized")) {
+                                if (((HttpException) throwable).code() == 401) {
                                     EventBusCenter.getInstance().post(new KickOutEvent());
                                     if (PaintManager.getPaintManager().getPaint(2).getPaintState() == PaintStateEm.CONNECT) {
                                         PaintManager.getPaintManager().getPaint(2).discon();

@@ -56,6 +56,22 @@ public class StudyReportDataSelectDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            year = savedInstanceState.getInt("year", year);
+            month = savedInstanceState.getInt("month", month);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("year", year);
+        outState.putInt("month", month);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentStudyDateBinding.inflate(inflater, container, false);
         binding.rvDays.setLayoutManager(new GridLayoutManager(getContext(), 7));
@@ -64,7 +80,9 @@ public class StudyReportDataSelectDialog extends DialogFragment {
         binding.tvNext.setOnClickListener(v -> changeMonth(1));
         binding.tvCancel.setOnClickListener(v -> dismiss());
         binding.tvConfirm.setOnClickListener(v -> {
-            callback.onDaySelected(startTime, endTime);
+            if (callback != null) {
+                callback.onDaySelected(startTime, endTime);
+            }
             dismiss();
         });
         changeMonth(0);

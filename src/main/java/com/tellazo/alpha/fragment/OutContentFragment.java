@@ -271,6 +271,7 @@ public class OutContentFragment extends BaseFragment<FragmentOutContentBinding> 
                     })
                     .doOnNext(model -> outlineColumnAdapter.update(model.getData()))
                     .doOnNext(model -> checkColumn(model))
+                    .compose(bindToLife())
                     .subscribe(new EmRxJava<>());
         } else {
             couseColumnControll.courseList(type)
@@ -279,6 +280,7 @@ public class OutContentFragment extends BaseFragment<FragmentOutContentBinding> 
                     })
                     .doOnNext(model -> outlineColumnAdapter.update(model.getData()))
                     .doOnNext(model -> checkColumn(model))
+                    .compose(bindToLife())
                     .subscribe(new EmRxJava<>());
         }
     }
@@ -386,7 +388,7 @@ public class OutContentFragment extends BaseFragment<FragmentOutContentBinding> 
         }
 
         //定位到包含该文章id的分组
-        if (letterId != 0) {
+        if (letterId != 0 && page == 1) {
             List<ArticleListModel.ArticleItem> data = outlineContentAdapter.data;
             for (int i = 0; i < data.size(); i++) {
                 for (int j = 0; j < data.get(i).getLetterList().size(); j++) {
@@ -471,7 +473,7 @@ public class OutContentFragment extends BaseFragment<FragmentOutContentBinding> 
         // column and content load.
         slidingColumnId=slidingPositionWorkBO.getColumnId();
         slidingLetterId=slidingPositionWorkBO.getLetterId();
-        if(slidingColumnId!=0||slidingLetterId!=0){
+        if((slidingColumnId!=0||slidingLetterId!=0) && mCouseListModel!=null){
             // Uses the last loaded column list, so it needs loadColumn to have delivered a result
             // first.
             checkColumn(mCouseListModel);

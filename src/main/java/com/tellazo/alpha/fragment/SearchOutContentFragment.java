@@ -245,7 +245,7 @@ public class SearchOutContentFragment extends BaseFragment<FragmentOutContentBin
      * nothing matches, so the adapter is then updated with an empty list.
      */
     private void setContentView(List<ArticleListModel.ArticleItem> list,int couseid){
-        Observable.fromIterable(list)
+        Observable.fromIterable(new ArrayList<>(list))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<ArticleListModel.ArticleItem>() {

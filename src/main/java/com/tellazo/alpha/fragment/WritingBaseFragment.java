@@ -101,8 +101,8 @@ public abstract class WritingBaseFragment <VDB extends ViewDataBinding> extends 
     }
 
     /**
-     * Each call builds and shows a new dialog and replaces connectToastDailog, so closeToasDialog
-     * can only dismiss the latest one.
+     * Each call dismisses any dialog still showing, then builds and shows a new one and stores it
+     * in connectToastDailog for closeToasDialog.
      */
     private void showConnectMessageDialog(){
         DialogBuilder dialogBuilder = DialogBuilder.builder().
@@ -127,6 +127,7 @@ public abstract class WritingBaseFragment <VDB extends ViewDataBinding> extends 
                     }
                 }).
                 build();
+        closeToasDialog();
         connectToastDailog = new CentralMessageDialog(getContext(),dialogBuilder);
         connectToastDailog.show();
         connectToastDailog.setCloseListener(new View.OnClickListener() {
@@ -259,10 +260,8 @@ public abstract class WritingBaseFragment <VDB extends ViewDataBinding> extends 
         if(userWorkPointList.size() * 15>5000){
             draw_Error_Time = new BigDecimal(5000).divide(new BigDecimal(userWorkPointList.size()), RoundingMode.DOWN).intValue();//5S时间内画完
         }
-        // The integer division makes this trigger only from 400 points (400*15/1000 = 6), giving
-        // 12 ms. 350 points gives 5250/1000 = 5, so the interval stays 15 ms and the trace runs
-        // about 5.25 s.
-        if(standarWorkPointList.size() * 15/1000>5){
+        // The standard trace uses the same 5000 ms limit: 400 points gives 12 ms.
+        if(standarWorkPointList.size() * 15>5000){
             draw_Standar_Time = new BigDecimal(5000).divide(new BigDecimal(standarWorkPointList.size()), RoundingMode.DOWN).intValue();//5S时间内画完
         }
 

@@ -794,15 +794,17 @@ public class WritingModel2Fragment extends WritingBaseFragment<FragmentWritingMo
             }
         }).start();
 
-        // mLetterInfoModels must be set before this method runs. A URL made only of spaces counts
+        // Without mLetterInfoModels the video entry is hidden. A URL made only of spaces counts
         // as empty and hides the video entry.
-        if (TextUtils.isEmpty(mLetterInfoModels.getVideo_url().replace(" ", ""))) {
+        if (mLetterInfoModels == null || TextUtils.isEmpty(mLetterInfoModels.getVideo_url().replace(" ", ""))) {
             databing.lvVideoExp.videoTv.setVisibility(View.GONE);
         } else {
             databing.lvVideoExp.videoTv.setVisibility(View.VISIBLE);
         }
 
-        checkVideoPlayState(mLetterInfoModels.getId());
+        if (mLetterInfoModels != null) {
+            checkVideoPlayState(mLetterInfoModels.getId());
+        }
     }
 
     /**
@@ -1226,8 +1228,8 @@ public class WritingModel2Fragment extends WritingBaseFragment<FragmentWritingMo
                 }
 
                 //笔顺，多笔，少笔，笔画个数，显示背景
-                if (areaDataItemModel.getErr_msg().equals("连笔") || areaDataItemModel.getErr_msg().equals("笔顺错误")
-                        || areaDataItemModel.getErr_msg().equals("多笔") || areaDataItemModel.getErr_msg().equals("少笔")) {
+                if (TextUtils.equals(areaDataItemModel.getErr_msg(), "连笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "笔顺错误")
+                        || TextUtils.equals(areaDataItemModel.getErr_msg(), "多笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "少笔")) {
                     scoreText.setBackgroundResource(R.drawable.shape_square_tag_lv_60);
                     if (areaDataItemModel.getErr_msg().equals("连笔")) {
                         scoreText.setText("笔数");
@@ -1984,8 +1986,8 @@ public class WritingModel2Fragment extends WritingBaseFragment<FragmentWritingMo
         TextView tvMarkText =  markCommentDialog.findViewById(R.id.tv_mark_text);
         AreaPointModel.AreaDataItemModel areaDataItemModel = drawItemContList.get(position);
         // The four stroke-error messages show a text label instead of a score, with the ic_score_2
-        // background. getErr_msg() must not be null here.
-        if (areaDataItemModel.getErr_msg().equals("连笔") || areaDataItemModel.getErr_msg().equals("笔顺错误") || areaDataItemModel.getErr_msg().equals("多笔") || areaDataItemModel.getErr_msg().equals("少笔")){
+        // background.
+        if (TextUtils.equals(areaDataItemModel.getErr_msg(), "连笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "笔顺错误") || TextUtils.equals(areaDataItemModel.getErr_msg(), "多笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "少笔")){
             ivMarkState.setBackgroundResource(R.mipmap.ic_score_2);
             if (areaDataItemModel.getErr_msg().equals("连笔")){
                 tvMark.setText("笔数");
@@ -3475,6 +3477,9 @@ public class WritingModel2Fragment extends WritingBaseFragment<FragmentWritingMo
             }
         }
         drawItemContList.clear();
+        buttonItemModelList.clear();
+        orgDtoData.clear();
+        writingPosition = -1;
         signatureViewSparseArray.clear();
         scoreTextArray.clear();
         scoreImageArray.clear();
@@ -4536,8 +4541,6 @@ public class WritingModel2Fragment extends WritingBaseFragment<FragmentWritingMo
                 Log.d("writeTest","endWriteTime --" + endWriteTime);
                 totalWriteTime = totalWriteTime + endWriteTime - startWriteTime;
                 Log.d("writeTest","totalWriteTime --" + totalWriteTime);
-            }else{
-                totalWriteTime = 0;
             }
             // Both stamps are cleared so the next character starts timing from zero.
             endWriteTime = 0;
@@ -4701,9 +4704,9 @@ public class WritingModel2Fragment extends WritingBaseFragment<FragmentWritingMo
                                 myHandler.sendMessageDelayed(message1,8000);
                             }
                             }
-                            // Only scores from 1 to 74 trigger the low-score hint; 0 and 75 or
-                            // above do not, and an empty score string throws.
-                            if(Integer.valueOf(drawItemContList.get(position).score)<75 && Integer.valueOf(drawItemContList.get(position).score)>0){
+                            // Only scores above 0 and below 75 trigger the low-score hint; 0 and
+                            // 75 or above do not, and an empty score string skips it.
+                            if(!TextUtils.isEmpty(drawItemContList.get(position).score) && Double.valueOf(drawItemContList.get(position).score)<75 && Double.valueOf(drawItemContList.get(position).score)>0){
                                 switch (category) {
                                     case 1:
                                         if (!MMKVManager.isOpenIntroduction()) break;
@@ -5325,5 +5328,7 @@ public class WritingModel2Fragment extends WritingBaseFragment<FragmentWritingMo
         super.onDestroy();
         // Animations are cleared after the base class has run its destroy handling.
         clearAllAnimition();
+        handler.removeCallbacksAndMessages(null);
+        myHandler.removeCallbacksAndMessages(null);
     }
 }

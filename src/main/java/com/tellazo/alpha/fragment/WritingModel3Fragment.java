@@ -299,8 +299,12 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
             Gson gson = new Gson();
             String mLetterInfoJson = savedInstanceState.getString("mLetterInfoModelsString");
             String mAreaPointJson = savedInstanceState.getString("areaPointModelString");
-            mLetterInfoModels=gson.fromJson(mLetterInfoJson,LetterInfoModel.class);
-            areaPointModel=gson.fromJson(mAreaPointJson,AreaPointModel.class);
+            if (mLetterInfoJson != null) {
+                mLetterInfoModels=gson.fromJson(mLetterInfoJson,LetterInfoModel.class);
+            }
+            if (mAreaPointJson != null) {
+                areaPointModel=gson.fromJson(mAreaPointJson,AreaPointModel.class);
+            }
         }
     }
 
@@ -698,9 +702,10 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
                 }
             });
         } else {
-            // The index of the first unwritten grid is divided by 7 to pick a child of lvContent.
-            // For example, index 30 gives child 4. Results of 3 or less scroll back to the top.
-            int size = getNotWritPosition() / 7;
+            // The index of the first unwritten grid is divided by the cells per row (numHang) to
+            // pick a child of lvContent. For example, index 30 with 7 per row gives child 4.
+            // Results of 3 or less scroll back to the top.
+            int size = getNotWritPosition() / numHang;
             if (size <= 3) {
                 databing.svView.smoothScrollTo(0, 0);
             } else {
@@ -1737,7 +1742,7 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
             AreaPointModel.AreaDataItemModel areaDataItemModel = mAreaDataItemModels.get(position);
             // Stroke-type errors show a fixed badge and a short label instead of a score, with the
             // score text hidden. "连笔" is labelled "笔数" and "笔顺错误" is labelled "笔顺".
-            if (areaDataItemModel.getErr_msg().equals("连笔") || areaDataItemModel.getErr_msg().equals("笔顺错误") || areaDataItemModel.getErr_msg().equals("多笔") || areaDataItemModel.getErr_msg().equals("少笔")) {
+            if (TextUtils.equals(areaDataItemModel.getErr_msg(), "连笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "笔顺错误") || TextUtils.equals(areaDataItemModel.getErr_msg(), "多笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "少笔")) {
                 ivMarkState.setBackgroundResource(R.mipmap.ic_score_2);
                 if (areaDataItemModel.getErr_msg().equals("连笔")) {
                     tvMark.setText("笔数");
@@ -3941,6 +3946,7 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
                                     Message message = new Message();
                                     message.what = 100;
                                     message.arg1 = position;
+                                    message.obj = errorCloseImagerArray.get(position);
                                     myHandler.sendMessageDelayed(message, 8000);
 
                                     Message message1 = new Message();
@@ -3950,10 +3956,9 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
                                 }
                             }
                             //分数低于 75 时闪烁田字格提示
-                            if (Integer.valueOf(mAreaDataItemModels.get(scorePosition).score) < 75 && Integer.valueOf(mAreaDataItemModels.get(position).score) > 0) {
-                                // Reached only for scores from 1 to 74: a score of 74 flickers,
-                                // while 75 and 0 do not. score must parse as an integer here, or
-                                // the stream fails.
+                            if (!TextUtils.isEmpty(mAreaDataItemModels.get(scorePosition).score) && Double.valueOf(mAreaDataItemModels.get(scorePosition).score) < 75 && Double.valueOf(mAreaDataItemModels.get(position).score) > 0) {
+                                // Reached only for scores above 0 and below 75: a score of 74
+                                // flickers, while 75 and 0 do not. An empty score skips this.
                                 switch (mLetterInfoModels.getCategory()) {
                                     case 2:
                                         if (MMKVManager.isOpenBasics()) {
@@ -5176,14 +5181,17 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
             /*在未评测的情况下，直接清理*/
             signatureViewSparseArray.get(position).clear();
             scoreImageArray.get(position).setVisibility(View.GONE);
-            listSparseArray.get(position).clear();
+            if (listSparseArray.get(position) != null) {
+                listSparseArray.get(position).clear();
+            }
             errorCloseImagerArray.get(position).setVisibility(View.GONE);
             errorCloseRelativeArray.get(position).setVisibility(View.GONE);
             ivTian.get(position).setVisibility(View.GONE);
             errorClosePlayImagerArray.get(position).setVisibility(View.GONE);
-            // Delayed messages for an area use its position as the message code, so this cancels
-            // only that area's pending work.
+            // Delayed messages for an area use its position as the message code, or code 100 with
+            // the area's error icon as the object, so these cancel only that area's pending work.
             myHandler.removeMessages(position);
+            myHandler.removeMessages(100, errorCloseImagerArray.get(position));
             ocrResult.remove(position);
             ToyCloudTools.getToyCloudTools().errorClear();
             return;
@@ -5207,6 +5215,7 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
                         ivTian.get(position).setVisibility(View.GONE);
                         errorClosePlayImagerArray.get(position).setVisibility(View.GONE);
                         myHandler.removeMessages(position);
+                        myHandler.removeMessages(100, errorCloseImagerArray.get(position));
                         mAreaDataItemModels.get(position).setScore_status(0);
                         mAreaDataItemModels.get(position).setScore("");
                         mAreaDataItemModels.get(position).setErr_msg("");
@@ -5269,6 +5278,8 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
         if (jbCentralMessageDialog != null && jbCentralMessageDialog.isShowing()) {
             jbCentralMessageDialog.dismiss();
         }
+        handler.removeCallbacksAndMessages(null);
+        myHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

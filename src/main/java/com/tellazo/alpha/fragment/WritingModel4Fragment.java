@@ -267,8 +267,12 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
             Gson gson = new Gson();
             String mLetterInfoModelsString = savedInstanceState.getString("mLetterInfoModelsString");
             String areaPointModelString = savedInstanceState.getString("areaPointModelString");
-            mLetterInfoModels = gson.fromJson(mLetterInfoModelsString, LetterInfoModel.class);
-            areaPointModel = gson.fromJson(areaPointModelString, AreaPointModel.class);
+            if (mLetterInfoModelsString != null) {
+                mLetterInfoModels = gson.fromJson(mLetterInfoModelsString, LetterInfoModel.class);
+            }
+            if (areaPointModelString != null) {
+                areaPointModel = gson.fromJson(areaPointModelString, AreaPointModel.class);
+            }
         }
     }
 
@@ -526,6 +530,7 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
                                 signatureViewSparseArray.clear();
                                 scoreTextArray.clear();
                                 listSparseArray.clear();
+                                ocrResult.clear();
                                 notRecordIv.clear();
                                 if (getBaseActivity() != null) {
                                     ((WritingActivity) getBaseActivity()).changeRunbberText();
@@ -926,8 +931,7 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
         if (areaDataItemModel.getScore_status() == 1) {
             notRecordIv.get(position).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(areaDataItemModel.getScore())) {
-                // The score is parsed as a double here, so decimal strings are accepted; the tip
-                // logic in postSocre parses it as an integer.
+                // The score is parsed as a double here, so decimal strings are accepted.
                 Double scorei = Double.valueOf(areaDataItemModel.getScore());
                 if(MMKVManager.getIsScoreLevel()==1){
                     scoreText.setText(ScoreUtil.checkScoreString(areaDataItemModel.getScore()));
@@ -945,9 +949,9 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
                         scoreText.setVisibility(View.GONE);
                     }
                 }
-                // err_msg must be non-null here. Stroke errors override both the zero handling
+                // Stroke errors override both the zero handling
                 // above and the score bands below, which is why this returns early.
-                if (areaDataItemModel.getErr_msg().equals("连笔") || areaDataItemModel.getErr_msg().equals("笔顺错误") || areaDataItemModel.getErr_msg().equals("多笔") || areaDataItemModel.getErr_msg().equals("少笔")) {
+                if (TextUtils.equals(areaDataItemModel.getErr_msg(), "连笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "笔顺错误") || TextUtils.equals(areaDataItemModel.getErr_msg(), "多笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "少笔")) {
                     scoreText.setBackgroundResource(R.drawable.shape_square_tag_lv_60);
                    if(areaDataItemModel.getErr_msg().equals("连笔")){
                        scoreText.setText("笔数");
@@ -1034,7 +1038,7 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
             totalWriteTime += (endWriteTime-startWriteTime);
             Log.d("writeTest","totalWriteTime --"+totalWriteTime);
         }else {
-            totalWriteTime =0;
+            // No new writing since the last call, so the total stays as it is.
         }
         // Both stamps are zeroed so the same interval is never added twice.
         endWriteTime =0;
@@ -1115,10 +1119,8 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
                 .doOnNext(model -> {
 
                     if (!isImTeacher) {
-                        // score must be an integer string here. "80.5" or "" throws
-                        // NumberFormatException, which ends the chain as an error without a retry.
-                        // The hint covers scores 1 through 74.
-                        if (Integer.valueOf(mAreaDataItemModels.get(position).score) < 75 && Integer.valueOf(mAreaDataItemModels.get(position).score) > 0) {
+                        // The hint covers scores above 0 and below 75; an empty score skips it.
+                        if (!TextUtils.isEmpty(mAreaDataItemModels.get(position).score) && Double.valueOf(mAreaDataItemModels.get(position).score) < 75 && Double.valueOf(mAreaDataItemModels.get(position).score) > 0) {
                             if (areaPointModel.getCategory() != 9) {
                                 if (MMKVManager.isDefaultFree()) {
                                     if (null != markCommentDialog && markCommentDialog.isShowing()) {
@@ -1285,8 +1287,8 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
                 .doOnNext(model -> {
                     progressArray.get(position).setVisibility(View.GONE);
                     mAreaDataItemModels.get(position).setText(text);
-                    // The earlier message is restored after a successful rescore.
-                    mAreaDataItemModels.get(position).setErr_msg(errMsg);
+                    // The message from the new result is kept after a successful rescore.
+                    mAreaDataItemModels.get(position).setErr_msg(model.getErr_msg());
                 })
                 .doOnError(throwable -> {
                     // Undoes the clearing above, so a failed rescore leaves the previous result
@@ -1301,7 +1303,7 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
                     if (throwable instanceof TimeoutException || throwable instanceof UnknownHostException) {
                         ++mPostScoreTimes;
                         if (mPostScoreTimes < 3) {
-                            Observable.timer(1500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                            Observable.timer(1500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Throwable {
@@ -1827,7 +1829,7 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
     private void ageDraw() {
         // Put every flag back to the pre-submit state so the page behaves like a fresh practice;
         // status 0 here pairs with the 1 set after a successful submit.
-        isPostSucess = true;
+        isPostSucess = false;
         isFinished = false;
         iswrite = true;
         ((FragmentWritingModel4Binding) databing).tvLikeNumber.setText("0");
@@ -2705,10 +2707,9 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
         TextView tvMarkText = (TextView) markCommentDialog.findViewById(R.id.tv_mark_text);
         AreaPointModel.AreaDataItemModel areaDataItemModel = mAreaDataItemModels.get(position);
         // The four stroke-error messages replace the score badge. They share one background, the
-        // label names the error, and the score text is hidden. err_msg must be non-null here,
-        // because equals is called on it.
-        if (areaDataItemModel.getErr_msg().equals("连笔") || areaDataItemModel.getErr_msg().equals("笔顺错误")
-                || areaDataItemModel.getErr_msg().equals("多笔") || areaDataItemModel.getErr_msg().equals("少笔")
+        // label names the error, and the score text is hidden.
+        if (TextUtils.equals(areaDataItemModel.getErr_msg(), "连笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "笔顺错误")
+                || TextUtils.equals(areaDataItemModel.getErr_msg(), "多笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "少笔")
         ) {
             markStateLayout.setBackgroundResource(R.mipmap.ic_score_2);
             if (areaDataItemModel.getErr_msg().equals("连笔")) {
@@ -4861,12 +4862,11 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
         writingController.queryUserWriteTimelen(getLog_id() + "", null, null)
                 .doOnNext(baseModel -> {
                     if (fristLoad) {
-                        // On first load the server value is taken as seconds and converted to
-                        // milliseconds, for example 12 becomes 12000. Later loads store the value
-                        // as returned.
+                        // The server value is taken as seconds and converted to milliseconds,
+                        // for example 12 becomes 12000.
                         totalWriteTime = baseModel.getData().getWrite_time_len() * 1000L;
                     } else {
-                        totalWriteTime = baseModel.getData().getWrite_time_len();
+                        totalWriteTime = baseModel.getData().getWrite_time_len() * 1000L;
                     }
                     Log.d("writeTest", "totalWriteTime ---" + totalWriteTime);
                 }).subscribe(new EmRxJava());
@@ -4888,6 +4888,7 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
         super.onDestroy();
         // Drops pending draw callbacks so they do not run after the view is gone.
         drawHanler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         MediaPlayUtils.getMediaPlayUtils().stop();
         KDXFUtils.getKdxfUtils().stopPlay();
         // Clears the listener so the shared player stops referencing this fragment.

@@ -2763,9 +2763,8 @@ public class WritingModel5Fragment extends WritingBaseFragment<FragmentWritingMo
                             }
 
                         }
-                        // score must be an integer string here; 0 and anything 75 or above show no
-                        // low-score hint.
-                        if (Integer.valueOf(mData.get(postion).score) < 75 && Integer.valueOf(mData.get(postion).score) > 0) {
+                        // 0, an empty score and anything 75 or above show no low-score hint.
+                        if (!TextUtils.isEmpty(mData.get(postion).score) && Double.valueOf(mData.get(postion).score) < 75 && Double.valueOf(mData.get(postion).score) > 0) {
                             if (markCommentDialog != null && markCommentDialog.isShowing()){
                                 writingModelAdapter.showLoadScoreProgress(postion, true, 2,false, category);
                             } else {

@@ -3306,6 +3306,9 @@ public class WritingModel6Fragment extends WritingBaseFragment<FragmentWritingMo
             }
         }
         drawItemContList.clear();
+        buttonItemModelList.clear();
+        orgDtoData.clear();
+        writingPosition = -1;
         signatureViewSparseArray.clear();
 
         scoreTextArray.clear();
@@ -3813,7 +3816,7 @@ public class WritingModel6Fragment extends WritingBaseFragment<FragmentWritingMo
             }
 
             if (ArraPosition < 0) {
-                if (areaModel > 0) {
+                if (areaModel >= 0) {
                     if (!TextUtils.isEmpty(drawItemContList.get(areaModel).getErr_msg()) ||
                             !TextUtils.isEmpty(drawItemContList.get(areaModel).getScore()) ||
                             drawItemContList.get(areaModel).getScore_status() == 1) {
@@ -4353,7 +4356,7 @@ public class WritingModel6Fragment extends WritingBaseFragment<FragmentWritingMo
         // same span is not counted twice.
         endWriteTime = System.currentTimeMillis();
         Log.d("writeTest","endWriteTime --"+endWriteTime);
-        totalWriteTime = totalWriteTime+(endWriteTime-startWriteTime);
+        totalWriteTime = totalWriteTime+(startWriteTime == 0 ? 0 : endWriteTime-startWriteTime);
         Log.d("writeTest","totalWriteTime --"+totalWriteTime);
         endWriteTime = 0;
         startWriteTime = 0;
@@ -4396,7 +4399,7 @@ public class WritingModel6Fragment extends WritingBaseFragment<FragmentWritingMo
                     .doOnNext(model->{
                         endWriteTime = System.currentTimeMillis();
                         Log.d("writeTest","endWriteTime --"+endWriteTime);
-                        totalWriteTime = totalWriteTime+(endWriteTime-startWriteTime);
+                        totalWriteTime = totalWriteTime+(startWriteTime == 0 ? 0 : endWriteTime-startWriteTime);
                         Log.d("writeTest","totalWriteTime --"+totalWriteTime);
                         endWriteTime = 0;
                         startWriteTime = 0;
@@ -4457,10 +4460,11 @@ public class WritingModel6Fragment extends WritingBaseFragment<FragmentWritingMo
                                 myHandler.sendMessageDelayed(message1,8000);
                             }
                         }
-                        // A score from 1 to 74 shows a flashing reminder icon for 5 seconds. A
+                        // A score above 0 and below 75 shows a flashing reminder icon for 5 seconds. A
                         // score of 0 shows none.
-                        if (Integer.valueOf(drawItemContList.get(position).score)<75&&
-                                Integer.valueOf(drawItemContList.get(position).score)>0&&
+                        if (!TextUtils.isEmpty(drawItemContList.get(position).score)&&
+                                Double.valueOf(drawItemContList.get(position).score)<75&&
+                                Double.valueOf(drawItemContList.get(position).score)>0&&
                                 MMKVManager.isOpenIntroduction()){//提醒改进的字图标，七十五分
                             imageViewSparseArray1.get(position).setVisibility(View.VISIBLE);
                             flicker(imageViewSparseArray1.get(position));
@@ -4928,6 +4932,8 @@ public class WritingModel6Fragment extends WritingBaseFragment<FragmentWritingMo
         super.onDestroy();
         // Running animations are cleared so none outlive the fragment.
         clearAllAnimition();
+        handler.removeCallbacksAndMessages(null);
+        myHandler.removeCallbacksAndMessages(null);
 
     }
 

@@ -251,8 +251,12 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
             Gson gson = new Gson();
             String mLetterInfoModelsString = savedInstanceState.getString("mLetterInfoModelsString");
             String areaPointModelString = savedInstanceState.getString("areaPointModelString");
-            mLetterInfoModels = gson.fromJson(mLetterInfoModelsString, LetterInfoModel.class);
-            areaPointModel = gson.fromJson(areaPointModelString, AreaPointModel.class);
+            if (mLetterInfoModelsString != null) {
+                mLetterInfoModels = gson.fromJson(mLetterInfoModelsString, LetterInfoModel.class);
+            }
+            if (areaPointModelString != null) {
+                areaPointModel = gson.fromJson(areaPointModelString, AreaPointModel.class);
+            }
         }
     }
 
@@ -3411,7 +3415,7 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
         // These four err_msg values replace the score. The badge is ic_score_2, the label comes
         // from the message (the first maps to "笔数"), and the score text is INVISIBLE, so it keeps
         // its space.
-        if (areaDataItemModel.getErr_msg().equals("连笔") || areaDataItemModel.getErr_msg().equals("笔顺错误") || areaDataItemModel.getErr_msg().equals("多笔") || areaDataItemModel.getErr_msg().equals("少笔")) {
+        if (TextUtils.equals(areaDataItemModel.getErr_msg(), "连笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "笔顺错误") || TextUtils.equals(areaDataItemModel.getErr_msg(), "多笔") || TextUtils.equals(areaDataItemModel.getErr_msg(), "少笔")) {
 
             ivMarkState.setBackgroundResource(R.mipmap.ic_score_2);
             if (areaDataItemModel.getErr_msg().equals("连笔")) {
@@ -4216,9 +4220,8 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
                 })
                  .doOnNext(model -> {
                      if (!isImTeacher) {
-                         // Hints apply to scores 1 to 74 only. The score must be a numeric string
-                         // here.
-                         if (Integer.valueOf(mAreaDataItemModels.get(position).score) < 75 && Integer.valueOf(mAreaDataItemModels.get(position).score) > 0) {
+                         // Hints apply to scores above 0 and below 75 only; an empty score skips them.
+                         if (!TextUtils.isEmpty(mAreaDataItemModels.get(position).score) && Double.valueOf(mAreaDataItemModels.get(position).score) < 75 && Double.valueOf(mAreaDataItemModels.get(position).score) > 0) {
                              //在判断是做付费提示还是免费提示
                              if (areaPointModel.getCategory() == 9) {
                                  if (MMKVManager.isOpenFree()) {
@@ -4404,8 +4407,8 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
 
                 // These stroke errors override the score colour and end the method. "连笔" is shown
                 // as "笔数" and "笔顺错误" as "笔顺".
-                if (questionModel.getErr_msg().equals("连笔") || questionModel.getErr_msg().equals("笔顺错误") || questionModel.getErr_msg().equals("多笔")
-                        || questionModel.getErr_msg().equals("少笔")) {
+                if (TextUtils.equals(questionModel.getErr_msg(), "连笔") || TextUtils.equals(questionModel.getErr_msg(), "笔顺错误") || TextUtils.equals(questionModel.getErr_msg(), "多笔")
+                        || TextUtils.equals(questionModel.getErr_msg(), "少笔")) {
                     scoreTv.setBackgroundResource(R.drawable.shape_square_tag_lv_60);
                     if (questionModel.getErr_msg().equals("连笔")) {
                         scoreTv.setText("笔数");

@@ -130,14 +130,14 @@ public class Paint1 implements PaintImp {
         XLog.d("paint1:discon：");
         checkPaint();
         // Offline data is deleted before disconnect, so the delete request goes out while the pen
-        // is still connected. Exceptions from disconnect are swallowed.
+        // is still connected. Exceptions from disconnect are logged.
         if (PaintManager.getPaintManager().isDelectOffline()) {
             requestDeleteOfflineData();
         }
         try {
             dPenCtrl.disconnect();
         } catch (Exception e) {
-
+            XLog.d("paint1:discon：" + e.getLocalizedMessage());
         }
     }
 

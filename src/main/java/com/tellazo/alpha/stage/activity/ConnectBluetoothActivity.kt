@@ -30,11 +30,12 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 class ConnectBluetoothActivity : ConnectBaseActivity<ActivityConnectBluetoothBinding>(), IAFPenDotListener {
     private var adapter: BlueToothEquipmentAdapter? = null
-    private val searchDefPaint = mutableListOf<LocalConnectRecordBO>()
+    private val searchDefPaint: MutableList<LocalConnectRecordBO> = CopyOnWriteArrayList()
     private var mBroadcastThread: DotConsumerForBroadcastThread? = null
     private var mDotQueueForBroadcast: Queue<AFDot>? = null
     private var handler: Handler? = null
@@ -68,6 +69,7 @@ class ConnectBluetoothActivity : ConnectBaseActivity<ActivityConnectBluetoothBin
         super.onDestroy()
         mHandler?.removeCallbacksAndMessages(null)
         handler?.removeCallbacksAndMessages(null)
+        handler?.looper?.quit()
     }
 
     override fun initView() {
@@ -193,8 +195,8 @@ class ConnectBluetoothActivity : ConnectBaseActivity<ActivityConnectBluetoothBin
         }
         handler?.removeCallbacksAndMessages(null)
         try {
-            // Thread.stop can throw on Android; any exception is ignored so finish still returns.
-            mBroadcastThread?.stop()
+            // The consumer thread ends its loop when interrupted; any exception is ignored so finish still returns.
+            mBroadcastThread?.interrupt()
         } catch (e: Exception) {
         }
     }
@@ -242,18 +244,18 @@ class ConnectBluetoothActivity : ConnectBaseActivity<ActivityConnectBluetoothBin
     private inner class DotConsumerForBroadcastThread : Thread() {
         override fun run() {
             name = javaClass.simpleName
-            while (true) {
-                // Waits while the queue is empty; after an interrupt or wake-up the loop checks
-                // the queue again.
+            while (!isInterrupted) {
+                // Waits while the queue is empty; an interrupt ends the loop, and after a wake-up
+                // the loop checks the queue again.
                 if (mDotQueueForBroadcast == null || mDotQueueForBroadcast!!.isEmpty()) {
                     try {
                         mDotQueueForBroadcast?.let { queue ->
                             synchronized(queue) {
-                                (mDotQueueForBroadcast as Object).wait()
+                                if (queue.isEmpty()) (queue as Object).wait()
                             }
                         }
                     } catch (e: InterruptedException) {
-                        //NOOP
+                        return
                     }
 
                 } else {

@@ -44,8 +44,10 @@ public class MarkCommentDrawRunnable {
         while (isDrawing.get() && activity.userStandDrawPositon < userWorkPointList.size() && activity.markCommentDialog != null
                 && activity.markCommentDialog.isShowing()) {
             isDrawErroring.set(true);
+            int drawIndex = activity.userStandDrawPositon++;
+            if (drawIndex >= userWorkPointList.size()) break;
             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userTopX, userTopY,
-                    (AreaPointModel.WordPointDataItem) userWorkPointList.get(activity.userStandDrawPositon++));
+                    (AreaPointModel.WordPointDataItem) userWorkPointList.get(drawIndex));
             try {
                 Thread.sleep(afDot.type == 2 ? 100 : drawTime);
             } catch (Exception e) {

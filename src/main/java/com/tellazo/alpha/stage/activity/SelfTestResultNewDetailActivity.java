@@ -408,6 +408,11 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
                     public void accept(PlayBackModel playBackModel) throws Throwable {
                         checkPlayBack(position,playBackModel);
                     }
+                }).doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Throwable {
+                        dismmisLoadingDialog();
+                    }
                 }).subscribe(new EmRxJava<>());
     }
 
@@ -987,8 +992,12 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
                                             // or when the dialog closes. Each dot is drawn on the
                                             // main thread through post.
                                             while (isDrawing.get() &&standarDrawPositon < standarWorkPointList.size() && markCommentDialog != null && markCommentDialog.isShowing()) {
+                                                int drawIndex = standarDrawPositon;
+                                                if(drawIndex >= standarWorkPointList.size()){
+                                                    break;
+                                                }
                                                 isInitStardData.set(true);
-                                                AreaPointModel.WordPointDataItem item = standarWorkPointList.get(standarDrawPositon);
+                                                AreaPointModel.WordPointDataItem item = standarWorkPointList.get(drawIndex);
                                                 standarDrawPositon++;
                                                 AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standTopX, standTopY, item);
                                                 tvCheckBack.post(()->{
@@ -1079,8 +1088,12 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
                                         public void run() {
 
                                             while (isDrawing.get() && userStandDrawPositon < userWorkPointList.size() && markCommentDialog != null && markCommentDialog.isShowing()) {
+                                                int drawIndex = userStandDrawPositon;
+                                                if(drawIndex >= userWorkPointList.size()){
+                                                    break;
+                                                }
                                                 isDrawErroring.set(true);
-                                                AreaPointModel.WordPointDataItem item = userWorkPointList.get(userStandDrawPositon);
+                                                AreaPointModel.WordPointDataItem item = userWorkPointList.get(drawIndex);
                                                 userStandDrawPositon++;
                                                 AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userTopX, userTopY, item);
                                                 try {
@@ -1267,7 +1280,7 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
      * to 0 restarts a replay, and setting them to the list size makes any running loop stop at its
      * next check.
      */
-    int standarDrawPositon = 0,userStandDrawPositon = 0;
+    volatile int standarDrawPositon = 0,userStandDrawPositon = 0;
     boolean showMoreComment = false;
 
     void startPlayBackDrawing(TextView tvCheckBack,List<AreaPointModel.WordPointDataItem> userWorkPointList, List<AreaPointModel.WordPointDataItem> standarWorkPointList, AtomicBoolean isInitData, SignatureView standSignatureView, AtomicBoolean isInitStardData, Double standTopX, Double standTopY, int standWidth, int standHeight, AtomicBoolean isDrawErroring, List<PlayBackText2VoiceBO> playBackText2VoiceBOS, LinearLayout layoutPB, SignatureView userSignatureView, OrgSignatureView standSignatureView2, OrgSignatureView userSignatureView2, OrgSignatureView standSignatureView3, OrgSignatureView userSignatureView3, OrgSignatureView standSignatureView4, OrgSignatureView userSignatureView4, PlayBackModel playBackModel, Double userTopX, Double userTopY, int userDataWidht, int userDataHeight, ScrollView scrollView, TextView tvCommentMark) {
@@ -1340,8 +1353,12 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
                     // The thread ends when a click cancels the automatic replay, when points run
                     // out, or when the dialog is no longer showing.
                     while (isInitData.get() &&standarDrawPositon < standarWorkPointList.size() && markCommentDialog != null && markCommentDialog.isShowing()) {
+                        int drawIndex = standarDrawPositon;
+                        if(drawIndex >= standarWorkPointList.size()){
+                            break;
+                        }
                         isInitStardData.set(true);
-                        AreaPointModel.WordPointDataItem item = standarWorkPointList.get(standarDrawPositon);
+                        AreaPointModel.WordPointDataItem item = standarWorkPointList.get(drawIndex);
                         standarDrawPositon++;
                         AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standTopX, standTopY, item);
                         tvCheckBack.post(()->{
@@ -1425,8 +1442,12 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
                 public void run() {
 
                     while (isInitData.get() && userStandDrawPositon < userWorkPointList.size() && markCommentDialog != null && markCommentDialog.isShowing()) {
+                        int drawIndex = userStandDrawPositon;
+                        if(drawIndex >= userWorkPointList.size()){
+                            break;
+                        }
                         isDrawErroring.set(true);
-                        AreaPointModel.WordPointDataItem item = userWorkPointList.get(userStandDrawPositon);
+                        AreaPointModel.WordPointDataItem item = userWorkPointList.get(drawIndex);
                         userStandDrawPositon++;
                         AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userTopX, userTopY, item);
                         try {
@@ -1526,8 +1547,10 @@ public class SelfTestResultNewDetailActivity extends BaseActivity<ActivitySelfTe
      */
     void drawMarkCommentTrace(AtomicBoolean isInitData, List<AreaPointModel.WordPointDataItem> standarWorkPointList, AtomicBoolean isInitStardData, Double standTopX, Double standTopY, TextView tvCheckBack, SignatureView standSignatureView, int standWidth, int standHeight, int drawTime, AtomicBoolean isDrawErroring, List<PlayBackText2VoiceBO> playBackText2VoiceBOS, LinearLayout layoutPB, SignatureView userSignatureView, OrgSignatureView standSignatureView2, OrgSignatureView userSignatureView2, OrgSignatureView standSignatureView3, OrgSignatureView userSignatureView3, OrgSignatureView standSignatureView4, OrgSignatureView userSignatureView4, PlayBackModel playBackModel, Double userTopX, Double userTopY, int userDataWidht, int userDataHeight, ScrollView scrollView) {
         while (isInitData.get() && standarDrawPositon < standarWorkPointList.size() && markCommentDialog != null && markCommentDialog.isShowing()) {
+            int drawIndex = standarDrawPositon++;
+            if (drawIndex >= standarWorkPointList.size()) break;
             isInitStardData.set(true);
-            AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standTopX, standTopY, standarWorkPointList.get(standarDrawPositon++));
+            AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standTopX, standTopY, standarWorkPointList.get(drawIndex));
             tvCheckBack.post(() -> standSignatureView.addDot(afDot, standWidth, standHeight));
             try {
                 Thread.sleep(afDot.type == 2 ? 200 : drawTime + 1);

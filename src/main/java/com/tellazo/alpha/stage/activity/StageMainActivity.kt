@@ -136,6 +136,7 @@ class StageMainActivity : BaseActivity<ActivityStageMainBinding>() {
                     dismmisLoadingDialog()
                 }
                 .doOnError {
+                    if (page > 1) page--
                     onLoadMoreListenerHorizontal?.loadComp()
                     dismmisLoadingDialog()
                 }

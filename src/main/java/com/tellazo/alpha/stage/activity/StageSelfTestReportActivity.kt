@@ -181,7 +181,7 @@ class StageSelfTestReportActivity : BaseActivity<ActivityStageSelfTestReportBind
 
                                 // Page 1 means a new grade or a refresh, so old items are dropped
                                 // and checkData takes its replace branch.
-                                if (page == 1) adapter?.clear()
+                                if (page == 1) { adapter?.clear(); dataList?.clear() }
                                 checkData(data.data)
                                 dismmisLoadingDialog()
                             }
@@ -196,6 +196,7 @@ class StageSelfTestReportActivity : BaseActivity<ActivityStageSelfTestReportBind
                     onLoadMoreListenerHorizontal?.loadComp()
                 }
                 .doOnError {
+                    if (page > 1) page--
                     onLoadMoreListenerHorizontal?.loadComp()
                     dismmisLoadingDialog()
                 }

@@ -116,6 +116,7 @@ class VideoHelpActivity : BaseActivity<ActivityVideoHelpBinding>() {
             onLoadMoreListenerHorizontal.loadComp()
             dismmisLoadingDialog()
         }?.doOnError {
+            if (page > 1) page--
             onLoadMoreListenerHorizontal.loadComp()
             dismmisLoadingDialog()
         }?.subscribe(EmRxJava())

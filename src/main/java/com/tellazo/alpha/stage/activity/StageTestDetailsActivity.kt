@@ -36,6 +36,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 class StageTestDetailsActivity : ConnectBaseActivity<ActivityStageTestDetailsBinding>(), IAFPenDotListener {
@@ -45,7 +46,7 @@ class StageTestDetailsActivity : ConnectBaseActivity<ActivityStageTestDetailsBin
     private var mDotQueueForBroadcast: Queue<AFDot>? = null
     private var mBroadcastThread: DotConsumerForBroadcastThread? = null
     private var handler: Handler? = null
-    private val searchDefPaint: MutableList<LocalConnectRecordBO> = arrayListOf()
+    private val searchDefPaint: MutableList<LocalConnectRecordBO> = CopyOnWriteArrayList()
     var writingBaseFragment: WritingBaseFragment<*>? = null
 
     private var type: String = ""
@@ -233,14 +234,15 @@ class StageTestDetailsActivity : ConnectBaseActivity<ActivityStageTestDetailsBin
                     localConnectRecordBO.onlyId =
                         paintBluetoothBO.bluetoothAddress.split("-")[1]
                     localConnectRecordBO.orgOnlyId = paintBluetoothBO.bluetoothAddress
-                    // Only the first device found schedules the check. With the dialog open the
-                    // check runs after 300 ms as a manual search. Without it, it runs after 800 ms
-                    // as an automatic connect.
+                    // Only the first device found since the last check schedules the check. With
+                    // the dialog open the check runs after 300 ms as a manual search. Without it,
+                    // it runs after 800 ms as an automatic connect.
                     if (searchDefPaint.isEmpty()) {
                         checkDefaultPaintList(300, false)
                     }
-                    searchDefPaint.add(localConnectRecordBO!!)
-                    searchPaintListAdapter.addItem(localConnectRecordBO)
+                    if (searchDefPaint.none { it.orgOnlyId == localConnectRecordBO.orgOnlyId }) {
+                        searchDefPaint.add(localConnectRecordBO!!)
+                    }
                 } else {
                     val localConnectRecordBO = LocalConnectRecordBO()
                     localConnectRecordBO.paintName = paintBluetoothBO.blueToothName
@@ -369,6 +371,7 @@ class StageTestDetailsActivity : ConnectBaseActivity<ActivityStageTestDetailsBin
             .toList()
             .toObservable()
             .doOnNext {
+                searchDefPaint.clear()
                 if (it.isEmpty() && !isAuto) {
                     recyclerView.visibility = View.VISIBLE
                 } else {
@@ -448,8 +451,8 @@ class StageTestDetailsActivity : ConnectBaseActivity<ActivityStageTestDetailsBin
     private inner class DotConsumerForBroadcastThread : Thread() {
         /**
          * Drains every queued dot into its own Message, in arrival order, then blocks on the
-         * queue's monitor until enqueueDotForBroadcast notifies it. An interrupt just restarts the
-         * loop.
+         * queue's monitor until enqueueDotForBroadcast notifies it. An interrupt ends the
+         * thread.
          */
         override fun run() {
             name = this.javaClass.simpleName
@@ -465,10 +468,13 @@ class StageTestDetailsActivity : ConnectBaseActivity<ActivityStageTestDetailsBin
                         // wait() must hold the queue's monitor, the same object
                         // enqueueDotForBroadcast synchronizes on before notifyAll.
                         synchronized(mDotQueueForBroadcast!!) {
-                            (mDotQueueForBroadcast as java.lang.Object).wait()
+                            if (mDotQueueForBroadcast!!.isEmpty()) {
+                                (mDotQueueForBroadcast as java.lang.Object).wait()
+                            }
                         }
                     }
                 } catch (e: InterruptedException) {
+                    return
                 }
             }
         }
@@ -490,7 +496,7 @@ class StageTestDetailsActivity : ConnectBaseActivity<ActivityStageTestDetailsBin
         }
         // Any exception from stopping the consumer thread is caught, so finish still completes.
         try {
-            mBroadcastThread?.stop()
+            mBroadcastThread?.interrupt()
         } catch (e: Exception) {
             e.fillInStackTrace()
         }

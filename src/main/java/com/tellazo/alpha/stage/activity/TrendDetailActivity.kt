@@ -22,6 +22,7 @@ import com.tellazo.alpha.utils.ToastUtils
 class TrendDetailActivity : BaseActivity<ActivityTrendDetailBinding>() {
 
     private lateinit var control: TrendDetailControl
+    private var trendRequestId = 0
 
     var startDate = ""
     var endDate = ""
@@ -177,9 +178,11 @@ class TrendDetailActivity : BaseActivity<ActivityTrendDetailBinding>() {
     }
 
     fun requestData() {
+        val requestId = ++trendRequestId
         control = TrendDetailControl()
         control.getTrendDetail(startDate, endDate, item, "", testRank)
             ?.doOnNext {
+                if (requestId != trendRequestId) return@doOnNext
                 var yerArr = FloatArray(it.data.size)
                 var xerList = ArrayList<String>()
                 it.data.forEachIndexed { index, datum ->
@@ -201,7 +204,7 @@ class TrendDetailActivity : BaseActivity<ActivityTrendDetailBinding>() {
                     binding.lineView.setBrokenData(yerArr)
                     binding.lineView.setTextX(xerList)
                 }
-            }?.subscribe(EmRxJava())
+            }?.compose(bindToLife())?.subscribe(EmRxJava())
     }
 
     fun requestDateData() {
@@ -225,7 +228,7 @@ class TrendDetailActivity : BaseActivity<ActivityTrendDetailBinding>() {
                     requestData()
                 }
 
-            }.subscribe(EmRxJava())
+            }.compose(bindToLife()).subscribe(EmRxJava())
 
     }
 

@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Collections
 import java.util.Queue
 import java.util.concurrent.TimeUnit
 
@@ -53,7 +54,7 @@ class WritingTipsGuideActivity : ConnectBaseActivity<ActivityWritingTipsGuideBin
 
     private val fragmentList = mutableListOf<Fragment>()
     var tipData = mutableListOf<BottomTipView.BottomTipModel>()
-    private val searchDefPaint = mutableListOf<LocalConnectRecordBO>()
+    private val searchDefPaint: MutableList<LocalConnectRecordBO> = Collections.synchronizedList(mutableListOf())
     var currentPosition = 0//当前看的是哪一页
 
     var fifthFragment: WritingTips5Fragment? = null
@@ -394,6 +395,7 @@ class WritingTipsGuideActivity : ConnectBaseActivity<ActivityWritingTipsGuideBin
     private fun checkDefaultPaintList(time: Int, isAuto: Boolean) {
         // The timer emits once and then completes, and the record check runs on completion.
         Observable.timer(time.toLong(), TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { checkPaintLiST(isAuto) }
             .subscribe(EmRxJava())
     }
@@ -401,6 +403,11 @@ class WritingTipsGuideActivity : ConnectBaseActivity<ActivityWritingTipsGuideBin
     private fun checkPaintLiST(isAuto: Boolean) {
         // Connection records are read on the io thread and sorted newest first, so the first match
         // is the pen connected most recently.
+        val foundPaint = synchronized(searchDefPaint) {
+            val list = searchDefPaint.toList()
+            searchDefPaint.clear()
+            list
+        }
         Observable.create(ObservableOnSubscribe<MutableList<LocalConnectRecordBO>> {
             val searchPaint = PaintManager.getPaintManager().getPaintRecord()
             //按连接时间从新到旧排序
@@ -411,7 +418,7 @@ class WritingTipsGuideActivity : ConnectBaseActivity<ActivityWritingTipsGuideBin
             .flatMap { Observable.fromIterable(it) }
             .filter { bo ->
                 var isExit = false
-                for (i in searchDefPaint) {
+                for (i in foundPaint) {
                     if (TextUtils.equals(i.orgOnlyId, bo.orgOnlyId)) {
                         isExit = true
                         break

@@ -50,6 +50,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 class WritingTrackSynchronizationActivity :
@@ -288,7 +289,7 @@ class WritingTrackSynchronizationActivity :
     }
 
     private var type = ""
-    private val searchDefPaint: MutableList<LocalConnectRecordBO> = ArrayList()
+    private val searchDefPaint: MutableList<LocalConnectRecordBO> = CopyOnWriteArrayList()
     private var isCanPlay = true
 
     @Subscribe
@@ -341,10 +342,10 @@ class WritingTrackSynchronizationActivity :
                     recordBO.paintName = paintBluetoothBO.blueToothName
                     recordBO.onlyId = paintBluetoothBO.bluetoothAddress.split("-")[1]
                     recordBO.orgOnlyId = paintBluetoothBO.bluetoothAddress
-                    // Only the first device found schedules the default-list check. Later devices
-                    // found before the timer fires just join searchDefPaint, and the check sees
-                    // all of them. With the connect dialog showing it waits 300ms and isCheck is
-                    // false; otherwise it waits 800ms and isCheck is true.
+                    // Only the first device found since the last check schedules the default-list
+                    // check. Later devices found before the timer fires just join searchDefPaint,
+                    // and the check sees all of them. With the connect dialog showing it waits
+                    // 300ms and isCheck is false; otherwise it waits 800ms and isCheck is true.
                     if (searchDefPaint.isEmpty()) {
                         checkDefaultPaintList(300, false)
                     }
@@ -418,9 +419,9 @@ class WritingTrackSynchronizationActivity :
     private inner class DotConsumerForBroadcastThread : Thread() {
         override fun run() {
             name = javaClass.simpleName
-            while (true) {
-                // Emptiness is checked again after every wake-up, so a spurious or interrupted
-                // wake just loops back to waiting.
+            while (!isInterrupted) {
+                // Emptiness is checked again after every wake-up, so a spurious wake just loops
+                // back to waiting; an interrupt ends the loop.
                 if (mDotQueueForBroadcast == null || mDotQueueForBroadcast!!.isEmpty()) {
                     try {
                         if (mDotQueueForBroadcast != null) {
@@ -428,10 +429,13 @@ class WritingTrackSynchronizationActivity :
                             // enqueueDotForBroadcast takes the same lock before notifyAll, so an
                             // offer wakes this thread.
                             synchronized(mDotQueueForBroadcast!!) {
-                                (mDotQueueForBroadcast as Object).wait()
+                                if (mDotQueueForBroadcast!!.isEmpty()) {
+                                    (mDotQueueForBroadcast as Object).wait()
+                                }
                             }
                         }
                     } catch (e: InterruptedException) {
+                        return
                     }
                 } else {
                     // Only this thread polls this queue, so after the non-empty check poll returns
@@ -559,6 +563,7 @@ class WritingTrackSynchronizationActivity :
             .toList()
             .toObservable()
             .doOnNext { localConnectRecordBOS: List<LocalConnectRecordBO> ->
+                searchDefPaint.clear()
                 if (localConnectRecordBOS.isEmpty() && !isCheck) {
                     recyclerView.visibility = View.VISIBLE
                 } else if (!localConnectRecordBOS.isEmpty()) {
@@ -592,10 +597,11 @@ class WritingTrackSynchronizationActivity :
 
         // Any exception from stopping the thread is swallowed so the cleanup below still runs.
         try {
-            mBroadcastThread?.stop()
+            mBroadcastThread?.interrupt()
         } catch (e: Exception) {
 
         }
+        handler?.looper?.quitSafely()
 
         PaintManager.getPaintManager().changeSaveWirtSate(true)
         PaintManager.getPaintManager().mDotQueueForBroadcast.clear()

@@ -34,12 +34,15 @@ class BottomRoundTipAdapter : BaseAdapter<BottomTipView.BottomTipModel, ItemBott
             holder.vdb.rightView.setBackgroundColor(Color.parseColor("#64A0EF"))
         }else if (position== data.size-1){
             holder.vdb.rightView.gone()
+            holder.vdb.leftView.setVisibilityEx(true)
             if (data[position-1].isSelect==true){
                 holder.vdb.leftView.setBackgroundColor(Color.parseColor("#64A0EF"))
             }else{
                 holder.vdb.leftView.setBackgroundResource(R.drawable.shape_dotted_line)
             }
         }else{
+            holder.vdb.leftView.setVisibilityEx(true)
+            holder.vdb.rightView.setVisibilityEx(true)
             // This is an unselected item just after a selected one, so the solid line stops at its
             // left side.
             if (data[position].isSelect==false&&data[position-1].isSelect==true){

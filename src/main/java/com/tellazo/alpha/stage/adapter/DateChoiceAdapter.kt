@@ -66,6 +66,7 @@ class DateChoiceAdapter : BaseAdapter<WriteDateModel, ItemDateChoiceBinding>() {
             // A range longer than 12 slots is clamped to 12 from the existing end
             if (beforeNumber.size >= 1 && (position - beforeNumber[0] >= 12)) {
                 ToastUtils.toastMessage("请选择2至12个时间区间")
+                beforeNumber.forEach { data[it].isSelect = false }
                 data[beforeNumber[0]].isSelect = true
                 // Example: the start is at 3 and the user taps 20, a gap of 17. The end becomes
                 // 14, so slots 3 to 14 inclusive make 12. The tapped slot stays unselected.
@@ -78,6 +79,7 @@ class DateChoiceAdapter : BaseAdapter<WriteDateModel, ItemDateChoiceBinding>() {
                 return@setOnClickListener
             } else if (afterNumber.size >= 1 && (afterNumber.get(afterNumber.size - 1) - position >= 12)) {
                 ToastUtils.toastMessage("请选择2至12个时间区间")
+                afterNumber.forEach { data[it].isSelect = false }
                 data[afterNumber[afterNumber.size - 1]].isSelect = true
                 data[afterNumber[afterNumber.size - 1] - 11].isSelect = true
                 notifyDataSetChanged()

@@ -10,6 +10,7 @@ object LoadingDialogUtils {
     private var loadingDialog: LoadingDialog? = null
 
     fun showLoadingDialog(context: Context) {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(context).also {
             it.show()
         }

@@ -200,7 +200,7 @@ public class StageJobsTest {
         tap(dates.getChildAt(0));
         tap(d.getWindow().getDecorView(), "确定");
         assertFalse(d.isShowing());
-        assertTrue(trend.getStartDate().compareTo(trend.getEndDate()) > 0);
+        assertTrue(trend.getStartDate().compareTo(trend.getEndDate()) < 0);
         assertEquals(View.VISIBLE, line.getVisibility());
     }
 

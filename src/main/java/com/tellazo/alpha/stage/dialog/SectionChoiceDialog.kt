@@ -16,10 +16,10 @@ import com.tellazo.alpha.stage.model.WriteDateModel
 import com.tellazo.alpha.utils.ToastUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-private lateinit var binding: LayoutSectionChoiceDialogBinding
-
 class SectionChoiceDialog(var mContext: Context) :
     Dialog(mContext, R.style.Base_ThemeOverlay_AppCompat_Dialog) {
+
+    private lateinit var binding: LayoutSectionChoiceDialogBinding
 
     var confirmBack: ((start: String, end: String) -> Unit)? = null
     private var adapter: DateChoiceAdapter? = null
@@ -76,7 +76,7 @@ class SectionChoiceDialog(var mContext: Context) :
 
         findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
             if (endTime.isNotEmpty() && startTime.isNotEmpty()) {
-                confirmBack?.invoke(endTime, startTime)
+                confirmBack?.invoke(startTime, endTime)
                 dismiss()
             } else {
                 ToastUtils.toastMessage("请选择2至12个时间区间")
@@ -125,7 +125,10 @@ class SectionChoiceDialog(var mContext: Context) :
                 smartRefresh?.finishLoadMore()
 
                 val second = mutableListOf<WriteDateModel>()
-                if (it.data.isNullOrEmpty()) return@doOnNext
+                if (it.data.isNullOrEmpty()) {
+                    adapter?.update(data)
+                    return@doOnNext
+                }
                 (0 until (it.data?.size ?: 0)).forEach { at ->
                     val d = it.data.getOrNull(at)
                     // Each entry is split at the space. For example, "2022-03-15 08:30" gives

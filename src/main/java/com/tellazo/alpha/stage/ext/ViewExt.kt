@@ -140,7 +140,7 @@ inline fun <reified T : ViewGroup.LayoutParams> View.bindLayoutParams(
         return layoutParams as T
     }
 
-    val key = T::class.java.canonicalName ?: ""
+    val key = T::class.java.name
 
     var constructor = constructors[key]
 

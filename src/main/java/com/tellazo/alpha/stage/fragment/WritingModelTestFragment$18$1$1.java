@@ -44,8 +44,12 @@ class WritingModelTestFragment$18$1$1 {
         while (isDrawPlayback.get() && fragment.userStandDrawPositon < userWorkPointList.size()) {
             if (fragment.markCommentDialog == null || !fragment.markCommentDialog.isShowing()) break;
             isDrawError.set(true);
-            AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userx, usery,
-                    (AreaPointModel.WordPointDataItem) userWorkPointList.get(fragment.userStandDrawPositon++));
+            AreaPointModel.WordPointDataItem point;
+            synchronized (fragment) {
+                if (fragment.userStandDrawPositon >= userWorkPointList.size()) break;
+                point = (AreaPointModel.WordPointDataItem) userWorkPointList.get(fragment.userStandDrawPositon++);
+            }
+            AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userx, usery, point);
             try {
                 Thread.sleep(afDot.type == 2 ? 100 : drawTime);
             } catch (Exception e) {

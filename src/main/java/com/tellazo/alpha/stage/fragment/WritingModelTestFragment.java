@@ -322,7 +322,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                         if (isTrue) {
                             postTest();
                         } else {
-                            postSocre(writPosition, true).doOnNext(model -> {
+                            postSocre(Math.min(writPosition, mAreaDataItemModels.size() - 1), true).doOnNext(model -> {
                                 postTest();
                             }).subscribe(new EmRxJava());
                         }
@@ -463,12 +463,12 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
         }
         // Converts from area units (raw divided by 4) to offsets from the cell's top-left corner,
         // which is what squareAdapter.addDot draws with.
-        afDot.X = new BigDecimal((x - areaPointModel.getData().getArea_data().get(pos).getTop_x())).floatValue();
-        afDot.Y = new BigDecimal((y - areaPointModel.getData().getArea_data().get(pos).getTop_y())).floatValue();
+        afDot.X = new BigDecimal((x - mAreaDataItemModels.get(pos).getTop_x())).floatValue();
+        afDot.Y = new BigDecimal((y - mAreaDataItemModels.get(pos).getTop_y())).floatValue();
         rvView().smoothScrollToPosition(writPosition);
         squareAdapter.addDot(writPosition, afDot,
-                (int) (areaPointModel.getData().getArea_data().get(pos).getBottom_x() - areaPointModel.getData().getArea_data().get(pos).getTop_x()),
-                (int) (areaPointModel.getData().getArea_data().get(pos).getBottom_y() - areaPointModel.getData().getArea_data().get(pos).getTop_y()));
+                (int) (mAreaDataItemModels.get(pos).getBottom_x() - mAreaDataItemModels.get(pos).getTop_x()),
+                (int) (mAreaDataItemModels.get(pos).getBottom_y() - mAreaDataItemModels.get(pos).getTop_y()));
 
         DealOfflineDataBO pointMDataBO = DrawBusinessUtils.AFDot2DealOfflineDataBO(afDot, false);
         // The stored point goes back to absolute area units by adding the slot's top-left. This is
@@ -790,6 +790,9 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                 .doOnNext((model) -> {
                     checkPlayBack(position, model);
                 })
+                .doOnError((e) -> {
+                    dismmisLoadingDialog();
+                })
                 .subscribe(new EmRxJava());
     }
 
@@ -1012,8 +1015,10 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                         // The counters jump to the end of both point lists, so any stepwise replay
                         // still running stops. Both strokes are then redrawn in full at once
                         // before the selected comment is shown.
-                        standarDrawPositon = standarWorkPointList.size();
-                        userStandDrawPositon = userWorkPointList.size();
+                        synchronized (WritingModelTestFragment.this) {
+                            standarDrawPositon = standarWorkPointList.size();
+                            userStandDrawPositon = userWorkPointList.size();
+                        }
                         standardSignatureView.clear();
                         signatureView.setBackground(null);
                         signatureView.clear();
@@ -1169,11 +1174,17 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                             if (markCommentDialog == null || markCommentDialog.isShowing() == false)
                                 break;
                             isDrawStand.set(true);
-                            AreaPointModel.WordPointDataItem point = standarWorkPointList.get(standarDrawPositon);
-                            standarDrawPositon++;
+                            AreaPointModel.WordPointDataItem point;
+                            synchronized (WritingModelTestFragment.this) {
+                                if (standarDrawPositon >= standarWorkPointList.size())
+                                    break;
+                                point = standarWorkPointList.get(standarDrawPositon);
+                                standarDrawPositon++;
+                            }
                             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standx, standy, point);
                             tvCheckBack.post(() -> {
-                                standardSignatureView.addDot(afDot, standWidth, standHeight);
+                                if (!isClickDrawable)
+                                    standardSignatureView.addDot(afDot, standWidth, standHeight);
                             });
                             try {
                                 if (afDot.type == 2) {
@@ -1257,8 +1268,13 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                             if (markCommentDialog == null || markCommentDialog.isShowing() == false)
                                 break;
                             isDrawError.set(true);
-                            AreaPointModel.WordPointDataItem point = userWorkPointList.get(userStandDrawPositon);
-                            userStandDrawPositon++;
+                            AreaPointModel.WordPointDataItem point;
+                            synchronized (WritingModelTestFragment.this) {
+                                if (userStandDrawPositon >= userWorkPointList.size())
+                                    break;
+                                point = userWorkPointList.get(userStandDrawPositon);
+                                userStandDrawPositon++;
+                            }
                             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userx, usery, point);
                             try {
                                 if (afDot.type == 2) {
@@ -1537,8 +1553,13 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                                                 if (markCommentDialog == null || markCommentDialog.isShowing() == false)
                                                     break;
                                                 isDrawStand.set(true);
-                                                AreaPointModel.WordPointDataItem point = standarWorkPointList.get(standarDrawPositon);
-                                                standarDrawPositon++;
+                                                AreaPointModel.WordPointDataItem point;
+                                                synchronized (WritingModelTestFragment.this) {
+                                                    if (standarDrawPositon >= standarWorkPointList.size())
+                                                        break;
+                                                    point = standarWorkPointList.get(standarDrawPositon);
+                                                    standarDrawPositon++;
+                                                }
                                                 AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standx, standy, point);
                                                 tvCheckBack.post(() -> standardSignatureView.addDot(afDot, standWidth, standHeight));
                                                 try {
@@ -1621,8 +1642,13 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                                             if (markCommentDialog == null || markCommentDialog.isShowing() == false)
                                                 break;
                                             isDrawError.set(true);
-                                            AreaPointModel.WordPointDataItem point = userWorkPointList.get(userStandDrawPositon);
-                                            userStandDrawPositon++;
+                                            AreaPointModel.WordPointDataItem point;
+                                            synchronized (WritingModelTestFragment.this) {
+                                                if (userStandDrawPositon >= userWorkPointList.size())
+                                                    break;
+                                                point = userWorkPointList.get(userStandDrawPositon);
+                                                userStandDrawPositon++;
+                                            }
                                             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userx, usery, point);
                                             try {
                                                 if (afDot.type == 2) {
@@ -1778,7 +1804,12 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
         while (isInitFrist.get() && standarDrawPositon < standarWorkPointList.size()) {
             if (markCommentDialog == null || !markCommentDialog.isShowing()) break;
             isDrawStand.set(true);
-            AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standx, standy, standarWorkPointList.get(standarDrawPositon++));
+            AreaPointModel.WordPointDataItem point;
+            synchronized (this) {
+                if (standarDrawPositon >= standarWorkPointList.size()) break;
+                point = standarWorkPointList.get(standarDrawPositon++);
+            }
+            AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standx, standy, point);
             tvCheckBack.post(() -> standardSignatureView.addDot(afDot, standWidth, standHeight));
             try {
                 Thread.sleep(afDot.type == 2 ? 200 : drawTime + 1);
@@ -1886,7 +1917,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                 .dialogInterface(new DialogInterface() {
                     @Override
                     public void confirm() {
-                        postSocre(writPosition, true).doOnNext(model -> {
+                        postSocre(Math.max(0, Math.min(writPosition, mAreaDataItemModels.size() - 1)), true).doOnNext(model -> {
                             postTest();
                         }).subscribe(new EmRxJava());
                     }
@@ -1959,6 +1990,7 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
     public void reset() {
         writingController.delLog(areaPointModel.log_id).doOnNext((model) -> {
             writPosition = -1;
+            isWritingCompTest = false;
             lastWristBookPosition = -1;
             lastChangePisitionPAGE_ID = 0;
             numbetList.clear();

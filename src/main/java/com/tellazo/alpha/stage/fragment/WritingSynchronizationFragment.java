@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -84,6 +85,11 @@ public class WritingSynchronizationFragment extends WritingBaseFragment<Fragment
      * are sent for scoring.
      */
     private SparseArray<List<DealOfflineDataBO>> listSparseArray = new SparseArray<>();
+
+    /**
+     * Keyed by the cell index in mAreaDataItemModels. Marks cells already sent for scoring.
+     */
+    private SparseBooleanArray scoredArray = new SparseBooleanArray();
 
     /**
      * textNum counts switches to a new cell. firstPos holds the first written cell until a later
@@ -260,7 +266,7 @@ public class WritingSynchronizationFragment extends WritingBaseFragment<Fragment
         }
 //        判断当前格子是否已经批改过
 
-        if (!TextUtils.isEmpty(mAreaDataItemModels.get(position).getScore())) {
+        if (!TextUtils.isEmpty(mAreaDataItemModels.get(position).getScore()) || scoredArray.get(position)) {
             playError("请不要在已经写过的田字格进行书写哦");
             return;
         }
@@ -296,6 +302,7 @@ public class WritingSynchronizationFragment extends WritingBaseFragment<Fragment
                 // Scoring fires once, when the pen leaves a cell for a different one; the last
                 // cell written is not scored here.
                 if (position != writPosition) {
+                    scoredArray.put(writPosition, true);
                     postScore(writPosition, true);
                 }
             }
@@ -460,6 +467,7 @@ public class WritingSynchronizationFragment extends WritingBaseFragment<Fragment
         firstPos = -1;
         writPosition = -1;
         listSparseArray.clear();
+        scoredArray.clear();
         mAreaDataItemModels = null;
         squareAdapter.clear();
         if (areaPointModel != null) {

@@ -99,11 +99,11 @@ class BrokenLineView @JvmOverloads constructor(context: Context, attributeSet: A
             linePaintColor = typedArray.getColor(R.styleable.BrokenLineView_line_paint_color, Color.BLUE)
             brokenLinePaintColor = typedArray.getColor(R.styleable.BrokenLineView_broken_line_paint_color, Color.BLACK)
             textPaintColor = typedArray.getColor(R.styleable.BrokenLineView_text_paint_color, Color.BLACK)
-            textPaintSize = typedArray.getDimensionPixelSize(R.styleable.BrokenLineView_text_paint_size, DPUtils.px2dip(context, 10f).toInt())
+            textPaintSize = typedArray.getDimensionPixelSize(R.styleable.BrokenLineView_text_paint_size, DPUtils.dip2px(context, 10f).toInt())
             circlePaintColor = typedArray.getColor(R.styleable.BrokenLineView_circle_paint_color, Color.BLACK)
             circleRadius = typedArray.getDimensionPixelSize(R.styleable.BrokenLineView_circle_radius, DPUtils.dip2px(context, 1f).toInt()).toFloat()   // 默认1dp
             textVerticesPaintColor = typedArray.getColor(R.styleable.BrokenLineView_text_vertices_paint_color, Color.BLACK)
-            textVerticesPaintSize = typedArray.getDimensionPixelSize(R.styleable.BrokenLineView_text_vertices_paint_size, DPUtils.px2dip(context, 10f).toInt())
+            textVerticesPaintSize = typedArray.getDimensionPixelSize(R.styleable.BrokenLineView_text_vertices_paint_size, DPUtils.dip2px(context, 10f).toInt())
             lineWidth = typedArray.getDimensionPixelSize(R.styleable.BrokenLineView_line_width, DPUtils.dip2px(context, 1f).toInt()).toFloat()   // 默认1dp
 
         } finally {
@@ -133,11 +133,11 @@ class BrokenLineView @JvmOverloads constructor(context: Context, attributeSet: A
         textY?.run {
             mTextPaint?.run {
                 textHeight = (descent() - ascent()).toInt()
-                // The divisor is the label count minus one. setTextY always stores number + 1
-                // labels with number >= 1, so it is at least 1. For example, a 300px height with
+                // The divisor is the label count minus one, kept at least 1 since setTextYNew may
+                // store fewer than two labels. For example, a 300px height with
                 // 28px top, 21px bottom, 20px text and 6px spacing, over 6 labels, gives
                 // (300-28-21-20-6)/5 = 45px per step.
-                singleHeight = (height - paddingBottomValue - paddingTopValue - textHeight - spacing) / (textY!!.size - 1)
+                singleHeight = (height - paddingBottomValue - paddingTopValue - textHeight - spacing) / (textY!!.size - 1).coerceAtLeast(1)
                 val x: Int = paddingLeftValue
                 for (i in 0 until textY!!.size) {
                     // Labels are read from the end so the largest value is drawn at the top.
@@ -230,7 +230,7 @@ class BrokenLineView @JvmOverloads constructor(context: Context, attributeSet: A
      */
     private fun drawTextX(canvas: Canvas) {
         if (textX == null) return
-        if (textX!!.size - 1 == 0) return   // 不能除0
+        if (textX!!.size - 1 <= 0) return   // 不能除0
         val sizeCount = if (textX!!.size > 1) textX!!.size - 1 else textX!!.size
         // The x step spreads the labels over the width to the right of the widest y label. N
         // labels give N-1 gaps, so the last label lands at the right edge.
@@ -309,14 +309,14 @@ class BrokenLineView @JvmOverloads constructor(context: Context, attributeSet: A
             if (i == 0) {
                 // 把原点移动到此点
                 if (brokenData!![i] > maxY) {
-                    mBrokenPath?.moveTo(sx.toFloat() + DPUtils.dip2px(context,5f), (sy - singleHeight * (maxY - minY) / singleY).toFloat())
+                    mBrokenPath?.moveTo(sx.toFloat() + DPUtils.dip2px(context,5f), (sy - singleHeight * (maxY - minY) / singleY.toFloat()).toFloat())
                 } else {
                     mBrokenPath?.moveTo(sx.toFloat() + DPUtils.dip2px(context,5f), sy - singleHeight * (brokenData!![i] - minY) / singleY.toFloat())
                 }
             } else {
                 // 设置这个点为终点点，比较如果超过最大y值就直到最大y值位置
                 if (brokenData!![i] > maxY) {
-                    mBrokenPath?.lineTo((sx + singleWidth * i).toFloat() + DPUtils.dip2px(context,5f), (sy - singleHeight * (maxY - minY) / singleY).toFloat())
+                    mBrokenPath?.lineTo((sx + singleWidth * i).toFloat() + DPUtils.dip2px(context,5f), (sy - singleHeight * (maxY - minY) / singleY.toFloat()).toFloat())
                 } else {
                     mBrokenPath?.lineTo((sx + singleWidth * i).toFloat() + DPUtils.dip2px(context,5f), sy- singleHeight * (brokenData!![i] - minY) / singleY.toFloat())
                 }
@@ -328,7 +328,7 @@ class BrokenLineView @JvmOverloads constructor(context: Context, attributeSet: A
         // 画点
         for (i in brokenData!!.indices) {
             mCirclePaint?.let { cp ->
-                canvas.drawCircle((sx + singleWidth * i).toFloat() + DPUtils.dip2px(context,5f), sy - singleHeight * (brokenData!![i] - minY) / singleY.toFloat(),
+                canvas.drawCircle((sx + singleWidth * i).toFloat() + DPUtils.dip2px(context,5f), sy - singleHeight * (brokenData!![i].coerceAtMost(maxY.toFloat()) - minY) / singleY.toFloat(),
                         circleRadius, cp)
             }
         }

@@ -106,10 +106,12 @@ public class FileUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(path).getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        byte[] data = File2byte(new File(path));
+        if (data == null) throw new IllegalStateException("保存图片失败");
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) return;
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            out.write(File2byte(new File(path)));
+            out.write(data);
         } catch (IOException e) {
             e.printStackTrace();
         }

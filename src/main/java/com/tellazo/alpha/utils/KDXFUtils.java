@@ -29,6 +29,7 @@ public class KDXFUtils {
     private int utterance;
     private KdxfPlayListener kdxfPlayListener;
     private final Map<String, ObservableEmitter<String>> fileEmitters = new HashMap<>();
+    private int fileSeq;
 
     public static synchronized KDXFUtils getKdxfUtils() {
         if (kdxfUtils == null) kdxfUtils = new KDXFUtils();
@@ -50,7 +51,10 @@ public class KDXFUtils {
 
             @Override
             public void onDone(String id) {
-                ObservableEmitter<String> emitter = fileEmitters.remove(id);
+                ObservableEmitter<String> emitter;
+                synchronized (fileEmitters) {
+                    emitter = fileEmitters.remove(id);
+                }
                 if (emitter != null) {
                     emitter.onNext(Uri.fromFile(new File(id)).toString());
                     emitter.onComplete();
@@ -60,7 +64,10 @@ public class KDXFUtils {
 
             @Override
             public void onError(String id) {
-                ObservableEmitter<String> emitter = fileEmitters.remove(id);
+                ObservableEmitter<String> emitter;
+                synchronized (fileEmitters) {
+                    emitter = fileEmitters.remove(id);
+                }
                 if (emitter != null) emitter.onError(new SpeechError("speech failed"));
                 handler.post(() -> onEnd(id, new SpeechError("speech failed")));
             }
@@ -93,9 +100,15 @@ public class KDXFUtils {
     /** Speaks the text into a wave file and emits its uri. */
     public void text2UriVideo(String text, ObservableEmitter<String> emitter) {
         String file = new File(MyApp.getInstance().getCacheDir(), "tts_" + text.hashCode() + ".wav").getPath();
-        fileEmitters.put(file, emitter);
+        synchronized (fileEmitters) {
+            if (fileEmitters.containsKey(file))
+                file = new File(MyApp.getInstance().getCacheDir(), "tts_" + text.hashCode() + "_" + (++fileSeq) + ".wav").getPath();
+            fileEmitters.put(file, emitter);
+        }
         if (tts.synthesizeToFile(text, null, new File(file), file) != TextToSpeech.SUCCESS) {
-            fileEmitters.remove(file);
+            synchronized (fileEmitters) {
+                fileEmitters.remove(file);
+            }
             emitter.onError(new SpeechError("speech failed"));
         }
     }

@@ -414,13 +414,6 @@ public class PlayBackVideoUtils {
                           Double aDouble, Double aDouble1, Double aDouble2, Double aDouble3, int bitmapWidth, int bitmapHeight1, int bitmapWidth1, int bitmapHeight, ScrollView wasab) {
         playPosition++;
 
-        // This overload returns before speech, highlighting or drawing once the position passes 4,
-        // so it plays at most indices 1 to 4 after a reset. The end-of-play styling below is
-        // reached only while the position is at most 4 and not below list.size().
-        if (playPosition > 4) {
-            return;
-        }
-
         // The size test must stay first so that list.get is never called with an index past the
         // end.
         if (playPosition >= list.size() || (playPosition > 5 && list.get(playPosition).getScore() > 97) ) {

@@ -22,7 +22,7 @@ public class MediaPlayUtils {
     }
 
     public void setResPaly(AssetFileDescriptor fd) {
-        try {
+        try (fd) {
             MediaPlayer player = newPlayer();
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             player.prepare();

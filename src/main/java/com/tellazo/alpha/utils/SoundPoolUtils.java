@@ -1,5 +1,6 @@
 package com.tellazo.alpha.utils;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -25,8 +26,8 @@ public class SoundPoolUtils {
                 if (status == 0) pool.play(sampleId, 1, 1, 0, 0, 1);
             });
         }
-        try {
-            soundPool.load(MyApp.getInstance().getAssets().openFd("star.ogg"), 1);
+        try (AssetFileDescriptor afd = MyApp.getInstance().getAssets().openFd("star.ogg")) {
+            soundPool.load(afd, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,8 +124,9 @@ public class StudySpreadViewSmall4StudyReport extends View {
     /**
      * Vertices, rings and score points are computed only here, from the current getWidth(),
      * getHeight() and viewHeight. onSizeChanged does not recompute them, so call this after
-     * layout, or every point lands on the origin. An empty list keeps typeName as it is and gives
-     * five default spokes with no filled area.
+     * layout, or every point lands on the origin. An empty list keeps typeName as it is, restores
+     * the five default titles when fewer than five remain, and gives five default spokes with no
+     * filled area.
      */
     public void setStudySpreadViewBOS(List<StudySpreadViewBO> studySpreadViewBOS) {
         this.studySpreadViewBOS = studySpreadViewBOS;
@@ -148,6 +149,14 @@ public class StudySpreadViewSmall4StudyReport extends View {
         } else {
             //先初始化
             lastLabelX=0;
+            if (typeName.size() < 5) {
+                typeName.clear();
+                typeName.add("书写速度");
+                typeName.add("字面");
+                typeName.add("字形");
+                typeName.add("画笔");
+                typeName.add("基础");
+            }
             studySpreadViewClickXYBOList.clear();
             this.points.clear();
             this.drawPoints.clear();
@@ -186,8 +195,8 @@ public class StudySpreadViewSmall4StudyReport extends View {
         if (studySpreadViewBOS.isEmpty()) {
             r = 360 / 5;
         } else {
-            // Integer division: 7 entries give 51°, so the last spoke sits at 306° and the closing
-            // gap is 54°. An empty list falls back to five 72° spokes.
+            // Integer division: 7 entries give 51°. The point loops compute each spoke's angle from
+            // its index instead. An empty list falls back to five 72° spokes.
             r = 360 / studySpreadViewBOS.size();
         }
         return r;
@@ -229,7 +238,7 @@ public class StudySpreadViewSmall4StudyReport extends View {
 
             // y1 = y0 + [(x1-x0)*sin0] + [(y1-y0)*cos0] = y0 + (-r*cos0) + 0 = y0 - r*cos0
 
-            double radian = (float) (angle * Math.PI / 180); // 计算弧度
+            double radian = (float) ((double) i * 360 / studySpreadViewBOS.size() * Math.PI / 180); // 计算弧度
             float cx0 = (float) Math.cos(radian); // 得到 cos 和 sin 的值， 坐标乘这个值。  x、y 是以坐标中心的。坐标轴的方向和中心点决定了移动的正负
 
             float sx0 = (float) Math.sin(radian); //x轴方向向右为正， 为左为负
@@ -273,7 +282,7 @@ public class StudySpreadViewSmall4StudyReport extends View {
         for (int i = 0; i < maxSize; i++) {
             int newR = new BigDecimal(r).multiply(new BigDecimal(bl.doubleValue())).intValue();
 
-            double radian = (float) (angle * Math.PI / 180); // 计算弧度
+            double radian = (float) ((double) i * 360 / maxSize * Math.PI / 180); // 计算弧度
             float cx0 = (float) Math.cos(radian); // 得到 cos 和 sin 的值， 坐标乘这个值。  x、y 是以坐标中心的。坐标轴的方向和中心点决定了移动的正负
             float sx0 = (float) Math.sin(radian); //x轴方向向右为正， 为左为负
             float x0 = (float) (centerX - centerX); // x 轴方向坐标移动   起始点
@@ -323,7 +332,7 @@ public class StudySpreadViewSmall4StudyReport extends View {
 
             // y1 = y0 + [(x1-x0)*sin0] + [(y1-y0)*cos0] = y0 + (-r*cos0) + 0 = y0 - r*cos0
 
-            double radian = (float) (angle * Math.PI / 180); // 计算弧度
+            double radian = (float) ((double) i * 360 / maxSize * Math.PI / 180); // 计算弧度
             float cx0 = (float) Math.cos(radian); // 得到 cos 和 sin 的值， 坐标乘这个值。  x、y 是以坐标中心的。坐标轴的方向和中心点决定了移动的正负
 
             float sx0 = (float) Math.sin(radian); //x轴方向向右为正， 为左为负
@@ -468,6 +477,8 @@ public class StudySpreadViewSmall4StudyReport extends View {
         if(!showTitleMark){
             bitSize=0;
             offye = 0;
+        } else {
+            bitSize = DPUtils.dip2px(getContext(),13);
         }
 
         // The source rect takes the top-left bitSize square of the decoded bitmap, in bitmap
@@ -648,10 +659,10 @@ public class StudySpreadViewSmall4StudyReport extends View {
                 // Whole seconds, truncated: a 2999 ms press counts as 2.
                 long time2 = (tl - time)/1000;
 
-                // A tap is a release under 240px right of or below the press point within 3
+                // A tap is a release under 240px from the press point on each axis within 3
                 // seconds. The first hit rect matched, widened by 100px left, 50px right and 25px
                 // above and below, reports its index.
-                if (dx < 240 && dy < 240&&time2<3) {
+                if (Math.abs(dx) < 240 && Math.abs(dy) < 240&&time2<3) {
                     //点击事件
 
                     //开始判断点击的是哪个

@@ -35,11 +35,10 @@ class StudySpreadNewView @JvmOverloads constructor(context: Context, attributeSe
         if (lastBOS.isEmpty()) return
         // Same geometry as the parent: radius (0.57 * height) / 2, first spoke straight up, clockwise.
         val r = (height * 0.57).toInt() / 2
-        val space = 360 / lastBOS.size
         val path = Path()
         lastBOS.forEachIndexed { i, bo ->
             val newR = r * (bo.current ?: 0.0) / bo.max
-            val radian = Math.toRadians((i * space).toDouble())
+            val radian = Math.toRadians(i * 360.0 / lastBOS.size)
             val x = (width / 2 + newR * sin(radian)).toFloat()
             val y = (height / 2 - newR * cos(radian)).toFloat()
             if (i == 0) path.moveTo(x, y) else path.lineTo(x, y)

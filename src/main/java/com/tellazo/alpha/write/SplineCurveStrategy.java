@@ -275,7 +275,7 @@ public class SplineCurveStrategy {
                     middleFromOldTop = new TimePoint(toOldTop.x + (-drawingStrokes.mLastWidth), toOldTop.y);
 
                     middleToOldBottom = new TimePoint(toOldBottom.x + (drawingStrokes.mLastWidth), toOldBottom.y);
-                    fromOldBottom = new TimePoint(toOldBottom.x + (-drawingStrokes.mLastWidth / 2), toOldBottom.y);
+                    fromOldBottom = new TimePoint(toOldBottom.x + (-drawingStrokes.mLastWidth), toOldBottom.y);
                 }
                 // Midpoints on each side serve as the bulge control point of a rounded cap.
                 middleToOldTop = new TimePoint((fromOldTop.x + middleToOldBottom.x) / 2, (fromOldTop.y + middleToOldBottom.y) / 2);
@@ -380,11 +380,15 @@ public class SplineCurveStrategy {
                         mPath.reset();
                         if (drawingStrokes.lastLineX == lastTop.x && drawingStrokes.lastLineY == lastTop.y) {
                             drawingStrokes.strokesPath.lineTo(toOldTop.x, toOldTop.y);
+                            drawingStrokes.strokes.getMyPathList().get(drawingStrokes.strokes.getMyPathSize() - 1)
+                                    .addPoint(new TimePoint(toOldTop.x, toOldTop.y));
                             drawingStrokes.myPoints.add(new TimePoint(toOldBottom.x, toOldBottom.y));
                             drawingStrokes.lastLineX = toOldTop.x;
                             drawingStrokes.lastLineY = toOldTop.y;
                         } else {
                             drawingStrokes.strokesPath.lineTo(toOldBottom.x, toOldBottom.y);
+                            drawingStrokes.strokes.getMyPathList().get(drawingStrokes.strokes.getMyPathSize() - 1)
+                                    .addPoint(new TimePoint(toOldBottom.x, toOldBottom.y));
                             drawingStrokes.myPoints.add(new TimePoint(toOldTop.x, toOldTop.y));
                             drawingStrokes.lastLineX = toOldBottom.x;
                             drawingStrokes.lastLineY = toOldBottom.y;

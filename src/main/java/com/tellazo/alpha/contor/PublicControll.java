@@ -250,15 +250,15 @@ public class PublicControll extends BaseController {
     }
 
 
-    public Observable<BaseModel> checkPaint(String mac, String model_name, Double longitude, Double latitude) {
+    public Observable<BaseModel> checkPaint(String mac, String model_name, Double latitude, Double longitude) {
 
         // Requires a stored user with a sale channel; unlike getAgreement there is no -1 fallback
         // here.
         int chansool_id = MMKVManager.getUser().getSaleChannel().getId();
         CheckPaintBO checkPaintBO = CheckPaintBO.builder().mac(mac)
                 .name(model_name)
-                .lat(longitude)
-                .lon(latitude)
+                .lat(latitude)
+                .lon(longitude)
                 .sale_channel_id(chansool_id).build();
 
         return getHttpService().checkPaint(createRequest(checkPaintBO)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(o -> {

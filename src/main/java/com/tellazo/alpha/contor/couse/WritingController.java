@@ -304,7 +304,7 @@ public class WritingController extends PublicControll {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<PageRangeModel> pageRange(String category) {
+    public Observable<PageRangeModel> pageRange(String pageId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("channel", String.valueOf(2));
         paramsMap.put("new_area", "2");

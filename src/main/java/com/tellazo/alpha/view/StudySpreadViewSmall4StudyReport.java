@@ -189,19 +189,6 @@ public class StudySpreadViewSmall4StudyReport extends View {
 
     }
 
-    private int computeAngle() {
-        // 角度 = 360 / n
-        int r = 0;
-        if (studySpreadViewBOS.isEmpty()) {
-            r = 360 / 5;
-        } else {
-            // Integer division: 7 entries give 51°. The point loops compute each spoke's angle from
-            // its index instead. An empty list falls back to five 72° spokes.
-            r = 360 / studySpreadViewBOS.size();
-        }
-        return r;
-    }
-
     /**
      * 计算图片中心点
      */
@@ -221,8 +208,6 @@ public class StudySpreadViewSmall4StudyReport extends View {
         int centerX = getWidth() / 2;
         int centerY = getHeight() / 2;
         int r = viewHeight / 2;
-        int space = computeAngle();
-        int angle = 0;
 
         for (int i = 0; i < studySpreadViewBOS.size(); i++) {
 
@@ -257,7 +242,6 @@ public class StudySpreadViewSmall4StudyReport extends View {
 
             this.drawPoints.add(new Point((int) x, (int) y));
 
-            angle += space;
         }
 
     }
@@ -267,8 +251,6 @@ public class StudySpreadViewSmall4StudyReport extends View {
         int centerX = getWidth() / 2;
         int centerY = getHeight() / 2;
 
-        int space = computeAngle();
-        int angle = 0;
 
         int r = viewHeight / 2;
 
@@ -306,7 +288,6 @@ public class StudySpreadViewSmall4StudyReport extends View {
                 this.line4.add(new Point((int) x, (int) y));
             }
 
-            angle += space;
         }
     }
 
@@ -316,8 +297,6 @@ public class StudySpreadViewSmall4StudyReport extends View {
      * @param r 半径
      */
     private void initPointsCircular(int centerX, int centerY, int r) {
-        int space = computeAngle();
-        int angle = 0;
 
 
         int maxSize = 5;
@@ -347,7 +326,6 @@ public class StudySpreadViewSmall4StudyReport extends View {
 
             this.points.add(new Point((int) x, (int) y));
 
-            angle += space;
         }
     }
 

@@ -2636,7 +2636,6 @@ class BTLEAdt implements IPenAdt {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            isRunning = false;
         }
 
         @Override

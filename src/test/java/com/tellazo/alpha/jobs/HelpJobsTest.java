@@ -53,7 +53,7 @@ public class HelpJobsTest {
     }
 
     @Test
-    public void j30() throws Exception {
+    public void helpCentreAndFaq() throws Exception {
         UseHelpActivity help = Robolectric.buildActivity(UseHelpActivity.class).setup().get();
         assertEquals(View.VISIBLE, help.findViewById(R.id.new_test_view).getVisibility());
         assertEquals("6步掌握智能练字笔使用|视频帮助|常见问题|练字十五问|", text(help.findViewById(R.id.item_view)));
@@ -75,7 +75,7 @@ public class HelpJobsTest {
     }
 
     @Test
-    public void j31() throws Exception {
+    public void videoHelp() throws Exception {
         VideoHelpActivity v = Robolectric.buildActivity(VideoHelpActivity.class).setup().get();
         idle(1000);
         assertEquals(View.VISIBLE, v.findViewById(R.id.tip_layout_view).getVisibility());
@@ -129,7 +129,7 @@ public class HelpJobsTest {
     }
 
     @Test
-    public void j32() throws Exception {
+    public void newUserGuide() throws Exception {
         FakePen pen = FakePen.install(RuntimeEnvironment.getApplication());
         FakePen.reset(PaintManager.class, "paintManager");
         PaintImp paint = PaintManager.getPaintManager().getPaint(2);

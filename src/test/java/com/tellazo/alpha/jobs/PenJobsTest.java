@@ -106,7 +106,7 @@ public class PenJobsTest {
     }
 
     @Test
-    public void j09() throws Exception {
+    public void connectingThePen() throws Exception {
         HomeActivity home = home("书写入门");
         pickPen(home);
         assertNotNull(find(home.getWindow().getDecorView(), "连接中..."));
@@ -153,7 +153,7 @@ public class PenJobsTest {
     }
 
     @Test
-    public void j10() throws Exception {
+    public void firmwareUpdate() throws Exception {
         HomeActivity home = connectedHome();
         tap(home.findViewById(R.id.lv_start_search));
         tap(dialog("检查版本"), "检查版本");
@@ -167,7 +167,7 @@ public class PenJobsTest {
     }
 
     @Test
-    public void j11() throws Exception {
+    public void offlinePractice() throws Exception {
         // "一" written offline in the last cell of the first row of pages 1 and 2 (box 130..150 x 10..30), in the pen's units
         for (int page = 1; page <= 2; page++)
             for (int i = 0; i <= 8; i++) pen.write(FakePen.dot(i == 0 ? 0 : i == 8 ? 2 : 1, 1, page, 4 * (132 + 2 * i), 80));
@@ -198,7 +198,7 @@ public class PenJobsTest {
     }
 
     @Test
-    public void j41() throws Exception {
+    public void connectScreen() throws Exception {
         ConnectBluetoothActivity a = Robolectric.buildActivity(ConnectBluetoothActivity.class).setup().get();
         pen.advertise();
         idle(1000);
@@ -212,7 +212,7 @@ public class PenJobsTest {
     }
 
     @Test
-    public void j42() throws Exception {
+    public void debugDrawingScreen() throws Exception {
         TestDataActivity.data = new Gson().toJson(Arrays.asList(FakePen.dot(0, 1, 1, 10, 10), FakePen.dot(2, 1, 1, 60, 10),
                 FakePen.dot(0, 1, 1, 35, 0), FakePen.dot(2, 1, 1, 35, 70)));
         TestDataActivity a = Robolectric.buildActivity(TestDataActivity.class).setup().get();

@@ -99,7 +99,7 @@ public class StageJobsTest {
     }
 
     @Test
-    public void j33() throws Exception {
+    public void stageSelfTestWrittenWithThePen() throws Exception {
         HomeActivity home = home("阶段测试");
         tap(home.getWindow().getDecorView(), "阶段测试");
         StageMainActivity main = open(home, StageMainActivity.class);
@@ -168,7 +168,7 @@ public class StageJobsTest {
     }
 
     @Test
-    public void j34() throws Exception {
+    public void selfTestResultsAndTrend() throws Exception {
         StubServer.dayShift = -1;
         takeTest(new int[]{50}, new int[]{50});
         StubServer.dayShift = 0;

@@ -53,7 +53,7 @@ public class StartJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** I1 / J01: no stored user -> Login; a stored logged-in user -> Home with the server's tiles. */
+    /** J01: no stored user -> Login; a stored logged-in user -> Home with the server's tiles. */
     @Test
     public void startOpensLoginThenHome() throws Exception {
         Tries.startServer(true);

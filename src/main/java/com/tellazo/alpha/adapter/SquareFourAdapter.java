@@ -49,6 +49,9 @@ public class SquareFourAdapter extends BaseAdapter<AreaPointModel.AreaDataItemMo
     }
 
     public void hideHelpView() {
+        if (data != null) {
+            for (AreaPointModel.AreaDataItemModel item : data) item.setShowHelp(false);
+        }
         for (int i = 0; i < helpTextArray.size(); i++) {
             helpTextArray.valueAt(i).setVisibility(View.GONE);
         }
@@ -58,7 +61,7 @@ public class SquareFourAdapter extends BaseAdapter<AreaPointModel.AreaDataItemMo
     @Override
     public void onBindViewHolder(BaseViewHolder<AdapterSquareFourBinding> holder, int position) {
         AreaPointModel.AreaDataItemModel model = data.get(position);
-        signatureViewSparseArray.put(position, holder.vdb.signatureView);
+        SquareTwoAdapter.putUnique(signatureViewSparseArray, position, holder.vdb.signatureView);
         helpTextArray.put(position, holder.vdb.tvHelp);
         topPopupViewArray.put(position, holder.vdb.tvTopPopup);
         SquareTwoAdapter.drawDots(holder.vdb.signatureView, model);

@@ -250,15 +250,15 @@ public class PublicControll extends BaseController {
     }
 
 
-    public Observable<BaseModel> checkPaint(String mac, String model_name, Double longitude, Double latitude) {
+    public Observable<BaseModel> checkPaint(String mac, String model_name, Double latitude, Double longitude) {
 
         // Requires a stored user with a sale channel; unlike getAgreement there is no -1 fallback
         // here.
         int chansool_id = MMKVManager.getUser().getSaleChannel().getId();
         CheckPaintBO checkPaintBO = CheckPaintBO.builder().mac(mac)
                 .name(model_name)
-                .lat(longitude)
-                .lon(latitude)
+                .lat(latitude)
+                .lon(longitude)
                 .sale_channel_id(chansool_id).build();
 
         return getHttpService().checkPaint(createRequest(checkPaintBO)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(o -> {
@@ -434,8 +434,11 @@ public class PublicControll extends BaseController {
                             // The whole reply is read into memory before writing. A non-2xx reply
                             // has a null body in Retrofit, so this line throws and the error
                             // reaches the emitter through the catch.
-                            output.write(response.body().bytes());
-                            output.close();
+                            try {
+                                output.write(response.body().bytes());
+                            } finally {
+                                output.close();
+                            }
                             emitter.onNext(temp.getPath());
                             emitter.onComplete();
                         } catch (Exception e) {

@@ -88,15 +88,11 @@ class WritingExperienceFragment$15 implements Runnable {
                 break;
             } else if (this.this$0.markCommentDialog != null && this.this$0.markCommentDialog.isShowing()) {
                 this.val$isDrawError.set(true);
-                AreaPointModel.WordPointDataItem wordPointDataItem;
-                synchronized (this.this$0) {
-                    if (this.this$0.userStandDrawPositon >= this.val$userWorkPointList.size()) {
-                        break;
-                    }
-                    wordPointDataItem = (AreaPointModel.WordPointDataItem) this.val$userWorkPointList.get(this.this$0.userStandDrawPositon);
-                    // The index is advanced before sleeping, so the point counts as consumed even if
-                    // the loop exits during the wait.
-                    this.this$0.userStandDrawPositon++;
+                // The index is advanced before sleeping, so the point counts as consumed even if
+                // the loop exits during the wait.
+                AreaPointModel.WordPointDataItem wordPointDataItem = this.this$0.nextUserPoint(this.val$userWorkPointList);
+                if (wordPointDataItem == null) {
+                    break;
                 }
 
                 AFDot errorDot = DrawBusinessUtils.WordPointDataItem2AFDot(this.val$userTopX, this.val$userTopY, wordPointDataItem);

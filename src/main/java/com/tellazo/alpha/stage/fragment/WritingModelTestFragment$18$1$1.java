@@ -44,11 +44,8 @@ class WritingModelTestFragment$18$1$1 {
         while (isDrawPlayback.get() && fragment.userStandDrawPositon < userWorkPointList.size()) {
             if (fragment.markCommentDialog == null || !fragment.markCommentDialog.isShowing()) break;
             isDrawError.set(true);
-            AreaPointModel.WordPointDataItem point;
-            synchronized (fragment) {
-                if (fragment.userStandDrawPositon >= userWorkPointList.size()) break;
-                point = (AreaPointModel.WordPointDataItem) userWorkPointList.get(fragment.userStandDrawPositon++);
-            }
+            AreaPointModel.WordPointDataItem point = fragment.nextUserPoint(userWorkPointList);
+            if (point == null) break;
             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userx, usery, point);
             try {
                 Thread.sleep(afDot.type == 2 ? 100 : drawTime);

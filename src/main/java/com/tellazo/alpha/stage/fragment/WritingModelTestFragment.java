@@ -111,6 +111,19 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
     Handler drawHanler = new Handler();
     int standarDrawPositon = 0;
     int userStandDrawPositon = 0;
+
+    /**
+     * The next point of the standard stroke for a replay worker, advancing its counter, or null
+     * once the counter is at the end (the main thread moves it there to stop a replay).
+     */
+    synchronized AreaPointModel.WordPointDataItem nextStandardPoint(List<?> points) {
+        return standarDrawPositon < points.size() ? (AreaPointModel.WordPointDataItem) points.get(standarDrawPositon++) : null;
+    }
+
+    /** As nextStandardPoint, for the user's stroke. */
+    synchronized AreaPointModel.WordPointDataItem nextUserPoint(List<?> points) {
+        return userStandDrawPositon < points.size() ? (AreaPointModel.WordPointDataItem) points.get(userStandDrawPositon++) : null;
+    }
     boolean isCanShowScore = false;
     boolean showMoreComment = false;
 
@@ -1174,13 +1187,9 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                             if (markCommentDialog == null || markCommentDialog.isShowing() == false)
                                 break;
                             isDrawStand.set(true);
-                            AreaPointModel.WordPointDataItem point;
-                            synchronized (WritingModelTestFragment.this) {
-                                if (standarDrawPositon >= standarWorkPointList.size())
-                                    break;
-                                point = standarWorkPointList.get(standarDrawPositon);
-                                standarDrawPositon++;
-                            }
+                            AreaPointModel.WordPointDataItem point = nextStandardPoint(standarWorkPointList);
+                            if (point == null)
+                                break;
                             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standx, standy, point);
                             tvCheckBack.post(() -> {
                                 if (!isClickDrawable)
@@ -1268,13 +1277,9 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                             if (markCommentDialog == null || markCommentDialog.isShowing() == false)
                                 break;
                             isDrawError.set(true);
-                            AreaPointModel.WordPointDataItem point;
-                            synchronized (WritingModelTestFragment.this) {
-                                if (userStandDrawPositon >= userWorkPointList.size())
-                                    break;
-                                point = userWorkPointList.get(userStandDrawPositon);
-                                userStandDrawPositon++;
-                            }
+                            AreaPointModel.WordPointDataItem point = nextUserPoint(userWorkPointList);
+                            if (point == null)
+                                break;
                             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userx, usery, point);
                             try {
                                 if (afDot.type == 2) {
@@ -1553,13 +1558,9 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                                                 if (markCommentDialog == null || markCommentDialog.isShowing() == false)
                                                     break;
                                                 isDrawStand.set(true);
-                                                AreaPointModel.WordPointDataItem point;
-                                                synchronized (WritingModelTestFragment.this) {
-                                                    if (standarDrawPositon >= standarWorkPointList.size())
-                                                        break;
-                                                    point = standarWorkPointList.get(standarDrawPositon);
-                                                    standarDrawPositon++;
-                                                }
+                                                AreaPointModel.WordPointDataItem point = nextStandardPoint(standarWorkPointList);
+                                                if (point == null)
+                                                    break;
                                                 AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standx, standy, point);
                                                 tvCheckBack.post(() -> standardSignatureView.addDot(afDot, standWidth, standHeight));
                                                 try {
@@ -1642,13 +1643,9 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
                                             if (markCommentDialog == null || markCommentDialog.isShowing() == false)
                                                 break;
                                             isDrawError.set(true);
-                                            AreaPointModel.WordPointDataItem point;
-                                            synchronized (WritingModelTestFragment.this) {
-                                                if (userStandDrawPositon >= userWorkPointList.size())
-                                                    break;
-                                                point = userWorkPointList.get(userStandDrawPositon);
-                                                userStandDrawPositon++;
-                                            }
+                                            AreaPointModel.WordPointDataItem point = nextUserPoint(userWorkPointList);
+                                            if (point == null)
+                                                break;
                                             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(userx, usery, point);
                                             try {
                                                 if (afDot.type == 2) {
@@ -1804,11 +1801,9 @@ public class WritingModelTestFragment extends WritingBaseFragment<LayoutWriteTex
         while (isInitFrist.get() && standarDrawPositon < standarWorkPointList.size()) {
             if (markCommentDialog == null || !markCommentDialog.isShowing()) break;
             isDrawStand.set(true);
-            AreaPointModel.WordPointDataItem point;
-            synchronized (this) {
-                if (standarDrawPositon >= standarWorkPointList.size()) break;
-                point = standarWorkPointList.get(standarDrawPositon++);
-            }
+            AreaPointModel.WordPointDataItem point = nextStandardPoint(standarWorkPointList);
+            if (point == null)
+                break;
             AFDot afDot = DrawBusinessUtils.WordPointDataItem2AFDot(standx, standy, point);
             tvCheckBack.post(() -> standardSignatureView.addDot(afDot, standWidth, standHeight));
             try {

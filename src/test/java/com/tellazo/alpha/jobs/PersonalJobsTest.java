@@ -138,7 +138,8 @@ public class PersonalJobsTest {
         Intent back = shadowOf(pick).getNextStartedActivity();
         assertEquals(3, back.getIntExtra("number", 0));
         ConsummateInformationActivity again = StartJobsTest.open(ConsummateInformationActivity.class, back);
-        Tries.idleUntil(() -> !again.loadIsShow());
+        // the age wheel takes its selection from the age list, which comes with its own request
+        Tries.idleUntil(() -> !again.loadIsShow() && !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(again, "ageList")).isEmpty());
         click(again, R.id.lv_age);
         click(dialog().findViewById(R.id.tvConfirm));
         assertEquals("9周岁", text(again, R.id.ed_age));

@@ -63,7 +63,7 @@ public class HomeJobsTest {
         practise("一", 101);
         HomeActivity home = home("书写入门");
         String shown = text(home);
-        assertTrue(shown, shown.startsWith("小明|您的授权有效期将于5天后到期|0|今天已经练习1分钟30秒|"));
+        assertTrue(shown, shown.startsWith("小明|0|今天已经练习1分钟30秒|") && shown.contains("|您的授权有效期将于5天后到期|"));
         assertTrue(shown, shown.contains("|书写入门|Pen\n从横竖开始|书写基础|独体字|"));
 
         tap(home.findViewById(R.id.lv_xx));

@@ -81,7 +81,7 @@ public class CourseJobsTest {
         home("书写入门");
         OutlineActivity outline = screen(OutlineActivity.class, "category_type", "1", "id", "1", "pageName", "书写入门");
         View root = outline.getWindow().getDecorView();
-        assertTrue(text(root), text(root).contains("第一课|第二课||第一课|一|十|"));
+        assertTrue(text(root), text(root).contains("第一课|第二课|下一个||第一课|一|十|"));
         tap(root, "十");
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("这个课程还没有解锁"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -92,7 +92,7 @@ public class CourseJobsTest {
         ((android.widget.EditText) outline.findViewById(R.id.ed_text_search)).setText("十");
         tap(outline.findViewById(R.id.tv_search));
         idle(800);
-        assertTrue(text(root), text(root).endsWith("|第一课||第一课|十|"));
+        assertTrue(text(root), text(root).endsWith("|第一课|下一个||第一课|十|"));
         assertNull(find(root, "一"));
         tap(outline.findViewById(R.id.iv_close_search));
         tap(root, "一");

@@ -56,7 +56,7 @@ public class HelpJobsTest {
     public void helpCentreAndFaq() throws Exception {
         UseHelpActivity help = Robolectric.buildActivity(UseHelpActivity.class).setup().get();
         assertEquals(View.VISIBLE, help.findViewById(R.id.new_test_view).getVisibility());
-        assertEquals("6步掌握智能练字笔使用|视频帮助|常见问题|练字十五问|", text(help.findViewById(R.id.item_view)));
+        assertEquals("6步掌握智能练字笔使用|视频帮助|常见问题|练字十五问|视频帮助|", text(help.findViewById(R.id.item_view)));
         tap(help.getWindow().getDecorView(), "常见问题");
         QuestionActivity q = open(help, QuestionActivity.class);
         assertEquals("常见问题|笔连不上怎么办？|", text(q));

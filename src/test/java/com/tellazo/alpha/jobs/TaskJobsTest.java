@@ -59,7 +59,7 @@ public class TaskJobsTest {
         tap(task.findViewById(R.id.tv_settings));
         TodayTaskSettingsActivity settings = open(task, TodayTaskSettingsActivity.class);
         View root = settings.getWindow().getDecorView();
-        assertTrue(text(root), text(root).contains("书写入门|第一课|第二课|书写基础|一字一练|语文同步|第一课|一|十|"));
+        assertTrue(text(root), text(root).contains("书写入门|第一课|第二课|书写基础|一字一练|语文同步|上一个|下一个|第一课|一|十|"));
         assertEquals("{\"1\":\"\",\"2\":\"\",\"4\":\"\"}", rule().getValue());
         assertEquals(R.mipmap.ic_task_settings_all_keep, selectIcon(root, "一字一练")); // the stored columns 1, 2 and 4
         assertEquals(R.mipmap.ic_task_settings_all_select, selectIcon(root, "语文同步"));

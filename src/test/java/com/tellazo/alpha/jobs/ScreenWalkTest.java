@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,8 +37,22 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest {
 
+    final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
+
+    /** Opens the screen the last one started, as Steps.open does, keeping it to be destroyed after the walk. */
+    <T extends Activity> T open(Activity from, Class<T> cls) {
+        Tries.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        android.content.Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
+        screens.add(c);
+        Steps.idle(1500);
+        return c.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<?> c : screens) c.destroy();   // ends the code countdown and Home's timers
         Tries.stopServer();
     }
 
@@ -89,7 +104,7 @@ public class ScreenWalkTest {
     @Test
     public void firstScreensByTouch() throws Exception {
         Tries.startServer(true);
-        LoginActivity login = Steps.open(Robolectric.buildActivity(SpActivity.class).setup().get(), LoginActivity.class);
+        LoginActivity login = open(Robolectric.buildActivity(SpActivity.class).setup().get(), LoginActivity.class);
         touch(dialog().findViewById(R.id.tvConfirm));
         assertTrue(MMKVManager.isPolicyDialogShown());
         touch(login.findViewById(R.id.tv_sms_login));
@@ -104,13 +119,13 @@ public class ScreenWalkTest {
         touch(login.findViewById(R.id.tv_login));
         touch(dialog().findViewById(R.id.iv_close));
 
-        HomeActivity home = Steps.open(login, HomeActivity.class);
+        HomeActivity home = open(login, HomeActivity.class);
         Tries.idleUntil(() -> home.findViewById(R.id.stub_userHelp) instanceof ViewGroup);
         touch(home.findViewById(R.id.stub_userHelp));
-        Steps.open(home, UseHelpActivity.class);
+        open(home, UseHelpActivity.class);
 
         touch(home.findViewById(R.id.iv_user_icon));
-        PersonalCenterActivity me = Steps.open(home, PersonalCenterActivity.class);
+        PersonalCenterActivity me = open(home, PersonalCenterActivity.class);
         touch(me.findViewById(R.id.iv_back));
         assertTrue(me.isFinishing());
 
@@ -125,6 +140,6 @@ public class ScreenWalkTest {
             Steps.idle(100);
         }
         touch((View) Steps.find(tiles, "今日任务").getParent());
-        Steps.open(home, TodayTaskActivity.class);
+        open(home, TodayTaskActivity.class);
     }
 }

@@ -75,14 +75,15 @@ public class DrawingStrokes {
 
     /**
      * Adds a stroke point in view pixels; nothing is drawn before setSize. The first point starts
-     * a stroke, the last one ends it with a cap.
+     * a stroke (or the first one after setSize, when the view got its size mid-stroke), the last one
+     * ends it with a cap.
      */
     public void addPoint(float x, float y, boolean first, boolean last) {
         if (strategy == null) {
             return;
         }
         TimePoint point = new TimePoint(x, y);
-        if (first) {
+        if (first || mPoint.isEmpty()) {
             mPoint.clear();
             mPoint.add(point);
             mPoint.add(point);

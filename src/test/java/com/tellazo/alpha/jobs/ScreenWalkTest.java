@@ -1,7 +1,6 @@
 package com.tellazo.alpha.jobs;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +20,6 @@ import com.tellazo.alpha.activity.personal.PersonalCenterActivity;
 import com.tellazo.alpha.activity.task.TodayTaskActivity;
 import com.tellazo.alpha.cache.MMKVManager;
 import com.tellazo.alpha.stage.activity.UseHelpActivity;
-import com.tellazo.alpha.utils.OnCLickUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,14 +37,10 @@ public class ScreenWalkTest {
 
     final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
 
-    /** Opens the screen the last one started, as Steps.open does, keeping it to be destroyed after the walk. */
+    /** Opens the screen the last one started (Steps.openController), keeping it to be destroyed after the walk. */
     <T extends Activity> T open(Activity from, Class<T> cls) {
-        Tries.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        android.content.Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
+        ActivityController<T> c = Steps.openController(from, cls);
         screens.add(c);
-        Steps.idle(1500);
         return c.get();
     }
 
@@ -69,9 +63,7 @@ public class ScreenWalkTest {
                 && root.getWidth() <= 360 && root.getHeight() <= 740);
         View hit = top(root, x, y);
         assertTrue(name + " is covered", hit == v || hit != null && v instanceof ViewGroup && isInside(hit, v));
-        java.lang.reflect.Field f = OnCLickUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.set(null, 0L);
+        Steps.pastTapGuard();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -135,10 +127,7 @@ public class ScreenWalkTest {
         assertFalse(hint.isShowing());
 
         androidx.recyclerview.widget.RecyclerView tiles = home.findViewById(R.id.rv_column);
-        for (int i = 0; Steps.find(tiles, "今日任务") == null && i < tiles.getAdapter().getItemCount(); i++) {
-            tiles.scrollToPosition(i);
-            Steps.idle(100);
-        }
+        Steps.scrollTo(tiles, "今日任务");
         touch((View) Steps.find(tiles, "今日任务").getParent());
         open(home, TodayTaskActivity.class);
     }

@@ -15,6 +15,7 @@ import com.tellazo.alpha.activity.home.HomeActivity;
 import com.tellazo.alpha.utils.OnCLickUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** What a user does in the jobs' tries: read the screen, tap a word, follow the screen it opens. */
 final class Steps {
@@ -49,22 +50,32 @@ final class Steps {
     }
 
     static void tap(View v) throws Exception {
-        java.lang.reflect.Field f = OnCLickUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.set(null, 0L);
+        pastTapGuard();
         assertTrue(v.performClick());
         idle(300);
     }
 
+    /** As a user who waits between taps: the app ignores a second tap within 500 ms of real time. */
+    static void pastTapGuard() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = OnCLickUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.set(null, 0L);
+    }
+
     /** Builds the screen the last one started (checking which it is) and lets its first replies arrive. */
     static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return openController(from, cls).get();
+    }
+
+    /** As open, keeping the screen's controller (to destroy it). */
+    static <T extends Activity> ActivityController<T> openController(Activity from, Class<T> cls) {
         Tries.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(cls.getSimpleName() + " not opened", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, next).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
         idle(1500);
-        return a;
+        return c;
     }
 
     /** Runs the main looper and the io threads for about this long. */
@@ -106,11 +117,15 @@ final class Steps {
     static HomeActivity home(String tile) {
         SpActivity sp = Robolectric.buildActivity(SpActivity.class).setup().get();
         HomeActivity home = open(sp, HomeActivity.class);
-        androidx.recyclerview.widget.RecyclerView rv = home.findViewById(com.tellazo.alpha.R.id.rv_column);
-        for (int i = 0; find(rv, tile) == null && i < rv.getAdapter().getItemCount(); i++) {
+        scrollTo(home.findViewById(com.tellazo.alpha.R.id.rv_column), tile);
+        return home;
+    }
+
+    /** Scrolls the list until the item showing this word is on the screen. */
+    static void scrollTo(androidx.recyclerview.widget.RecyclerView rv, String word) {
+        for (int i = 0; find(rv, word) == null && i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
             idle(100);
         }
-        return home;
     }
 }

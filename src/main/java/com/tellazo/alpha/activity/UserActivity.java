@@ -104,7 +104,7 @@ public class UserActivity extends BaseActivity {
                 OkHttpClient okHttpClient = new OkHttpClient();
                 RequestBody requestBody = RequestBody.create(jsonType, String.valueOf(obj));
                 Request request = new Request.Builder()
-                        .url(System.getProperty("alpha.manageUrl", "http://203.0.113.10:8085/manage/") + "login")
+                        .url(System.getProperty("alpha.manageUrl", "https://203.0.113.10:8085/manage/") + "login")
                         .post(requestBody)
                         .build();
 
@@ -148,7 +148,11 @@ public class UserActivity extends BaseActivity {
         pageBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageNo = Integer.valueOf(pageEdit.getText().toString());
+                try {
+                    pageNo = Integer.valueOf(pageEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 getUser(token, pageNo, 12);
             }
         });
@@ -197,7 +201,7 @@ public class UserActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String url = System.getProperty("alpha.manageUrl", "http://203.0.113.10:8085/manage/") + "cyUser/page?pageNo=" + page + "&pageSize=" + pageSize + "&channelId=" + channelld;
+                String url = System.getProperty("alpha.manageUrl", "https://203.0.113.10:8085/manage/") + "cyUser/page?pageNo=" + page + "&pageSize=" + pageSize + "&channelId=" + channelld;
                 Request request = new Request.Builder().url(url).addHeader("Authorization", "Bearer " + token).get().build();
                 Log.d("lsh", url);
                 try {
@@ -208,6 +212,9 @@ public class UserActivity extends BaseActivity {
                     Log.d("lsh", str);
                     Gson gson = new Gson();
                     JsonRootBeanUser jsonRootBean = gson.fromJson(str, JsonRootBeanUser.class);
+                    if (jsonRootBean.getData() == null) {
+                        return;
+                    }
                     Log.d("lsh", "" + jsonRootBean.getData().getPageSize());
                     Log.d("lsh", "" + jsonRootBean.getData().getRows().size());
                     totalPage = jsonRootBean.getData().getTotalPage();
@@ -239,7 +246,7 @@ public class UserActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 OkHttpClient okHttpClient = new OkHttpClient();
-                String url = System.getProperty("alpha.manageUrl", "http://203.0.113.10:8085/manage/") + "cyUser/getUserByPhone?phone=" + phone;
+                String url = System.getProperty("alpha.manageUrl", "https://203.0.113.10:8085/manage/") + "cyUser/getUserByPhone?phone=" + phone;
                 Request request = new Request.Builder().url(url).addHeader("Authorization", "Bearer " + token).get().build();
 
                 try {

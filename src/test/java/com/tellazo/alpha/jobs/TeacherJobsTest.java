@@ -84,13 +84,17 @@ public class TeacherJobsTest {
         assertFalse(pr.loadIsShow());
     }
 
+    /** A short phone number is refused; an empty page number leaves the page as it is. */
     @Test
-    public void phoneSearchWantsElevenDigits() throws Exception {
+    public void phoneSearchWantsElevenDigitsAndPagingANumber() throws Exception {
         Tries.storeLoggedInUser();
         UserActivity ua = pupils();
         ((TextView) ua.findViewById(R.id.user_edit)).setText("1390000");
         Steps.tap(ua.findViewById(R.id.user_search));
         assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) ua.findViewById(R.id.user_recycle)).getAdapter().getItemCount());
+        ((TextView) ua.findViewById(R.id.page_edit)).setText("");
+        Steps.tap(ua.findViewById(R.id.page_bt));
+        assertTrue(Steps.text(ua).contains("第1/1页"));
     }
 }

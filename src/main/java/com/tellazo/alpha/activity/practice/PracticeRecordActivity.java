@@ -163,7 +163,7 @@ public class PracticeRecordActivity extends BaseActivity<ActivityPracticeRecordB
                 Log.d("lsh", "begin");
                 OkHttpClient client = new OkHttpClient();
 
-                String url = System.getProperty("alpha.manageUrl", "http://203.0.113.10:8085/manage/") + "cyUserPracticeWord/page?pageNo=" + pageNo + "&pageSize=" + pageSize + "&uid=" + uid;
+                String url = System.getProperty("alpha.manageUrl", "https://203.0.113.10:8085/manage/") + "cyUserPracticeWord/page?pageNo=" + pageNo + "&pageSize=" + pageSize + "&uid=" + uid;
                 Request request = new Request.Builder()
                         .url(url)
                         .addHeader("Authorization", "Bearer " + token)
@@ -179,7 +179,7 @@ public class PracticeRecordActivity extends BaseActivity<ActivityPracticeRecordB
 
                     Message message = new Message();
                     message.what = 1001;
-                    message.obj = jsonRootBeanPractice.getData().getRows();
+                    message.obj = jsonRootBeanPractice.getData() == null ? new ArrayList<FontModdel>() : jsonRootBeanPractice.getData().getRows();
                     mHandler.sendMessage(message);
 
 

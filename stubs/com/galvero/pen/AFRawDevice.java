@@ -86,7 +86,7 @@ public class AFRawDevice {
                     reportCount(ct);
                     break;
                 case 8:
-                    readFlash(ct, (int) ((AFAGetDots) arg).count, (int) ((AFAGetDots) arg).offset);
+                    readFlash(ct, (int) ((AFAGetDots) arg).offset, (int) ((AFAGetDots) arg).count);
                     break;
                 case 11:
                     ct.onOTASizeReceived(otaSpace);

@@ -2032,8 +2032,8 @@ class BTLEAdt implements IPenAdt {
                                 } else {
                                     if (cmd.action_type == 8) {
                                         AFAGetDots action = new AFAGetDots();
-                                        action.count = cmd.reqOfflineOffset;
-                                        action.offset = cmd.reqOfflineLen;
+                                        action.offset = cmd.reqOfflineOffset;
+                                        action.count = cmd.reqOfflineLen;
                                         AFRawDevice.AFDoAction(_Util.MAC_ZERO, 8, action);
                                     } else if (cmd.action_type == 12) {
                                         AFAUpdateFW action = new AFAUpdateFW();

@@ -1,7 +1,7 @@
 package com.galvero.structure;
 
 /**
- * Offline read request. BTLEAdt puts the start offset in count and the length in offset.
+ * Offline read request: count dots from offset.
  */
 public class AFAGetDots {
     public long count;

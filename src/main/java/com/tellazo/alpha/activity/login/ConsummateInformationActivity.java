@@ -640,10 +640,10 @@ public class ConsummateInformationActivity extends BaseActivity<ActivityConsumma
                 }).subscribe(new EmRxJava());
             } else {
                 // This is the non-activation path. It uses the same post, refresh and navigation
-                // steps, with the age field's text.
+                // steps, with the age chosen on the wheel (the field shows it as a label).
                 consummateController.post(avatar
                         , binding.rbMan.isChecked() ? "1" : "2"
-                                , ageStr
+                                , String.valueOf(age)
                                 , name
                                 , grade)
                         .doOnNext(data -> ToastUtils.toastMessage(type == 1 ? "保存成功" : ""))

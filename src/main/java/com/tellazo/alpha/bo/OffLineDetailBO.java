@@ -11,4 +11,8 @@ public class OffLineDetailBO {
     private String page_type;
     private String practice_index;
     private String template;
+    private String x;
+    private String y;
+    private String realW;
+    private String word_select;
 }

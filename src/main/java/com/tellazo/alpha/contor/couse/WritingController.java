@@ -760,7 +760,7 @@ public class WritingController extends PublicControll {
 
     /**
      * The points are gzip-compressed on the caller's thread; the request itself is built on io at
-     * subscription. No checkModel runs on the reply.
+     * subscription. An error reply ends in an error, before the offline data is touched.
      */
     public Observable<SubmitWorkModel> submit(String mId, int page_id, int page_type, int question_id, int child_question_id, String category, String log_id, List<DealOfflineDataBO> dealOfflineDataBOList) {
         String origin_data = DrawBusinessUtils.postScorePoint2StringNew(dealOfflineDataBOList);
@@ -792,12 +792,12 @@ public class WritingController extends PublicControll {
                         }
                 ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(model -> IpiServiceHelper.getInstance().checkModel(model))
                 .doOnNext(
                         (e) -> {
-                            // Runs only after the server has answered, so offline data on
-                            // getPaint(2) is never deleted before the submission is delivered. Any
-                            // emitted response triggers it; only a transport or HTTP error skips
-                            // it.
+                            // Runs only after the server has accepted the submission, so offline
+                            // data on getPaint(2) is never deleted before it is delivered; an
+                            // error reply, a transport or an HTTP error skips it.
                             if (PaintManager.getPaintManager().isDelectOffline()) {
                                 PaintManager.getPaintManager().getPaint(2).requestDeleteOfflineData();
                             }
@@ -1122,6 +1122,10 @@ public class WritingController extends PublicControll {
                     .template(template)
                     .page_type(page_type)
                     .practice_index(practice_index)
+                    .x(x)
+                    .y(y)
+                    .realW(realW)
+                    .word_select(word_select)
                     .build();
         } else {
             // Same category rule as the shorter overload: StrongCategory clears word and
@@ -1134,6 +1138,10 @@ public class WritingController extends PublicControll {
                     .template(template)
                     .page_type(page_type)
                     .practice_index(practice_index)
+                    .x(x)
+                    .y(y)
+                    .realW(realW)
+                    .word_select(word_select)
                     .build();
         }
         return getHttpService().offLineDetail(

@@ -542,6 +542,7 @@ public class WritingModelAdapter extends BaseAdapter<AreaPointModel.AreaDataItem
         itemModel.setWord_point_data("");
         itemModel.getWritList().clear();
         data.add(itemModel);
+        notifyItemInserted(data.size() - 1);
         // Uses the count taken before the removal. Every position is rebound, which refills the
         // view arrays under the new positions.
         notifyItemRangeChanged(0, itemSize);

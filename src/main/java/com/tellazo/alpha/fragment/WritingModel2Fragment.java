@@ -3839,7 +3839,7 @@ public class WritingModel2Fragment extends WritingBaseFragment<FragmentWritingMo
                 if (dto.page == areaPointModel.getData().getPage_id())
                     loadNew();
                 else
-                    loadFormBook(dto.page + "", dto.type + "", dto.X + "", dto.Y + "");
+                    loadFormBook(dto.page + "", dto.book_no + "", dto.X / 4 + "", dto.Y / 4 + "");
             }
             return;
         }

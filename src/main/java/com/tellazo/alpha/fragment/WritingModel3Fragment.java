@@ -3778,9 +3778,7 @@ public class WritingModel3Fragment extends WritingBaseFragment<FragmentWritingMo
             totalWriteTime = totalWriteTime + (endWriteTime - startWriteTime);//加上生字得写时间
             Log.d("writeTest", "totalWriteTime --" + totalWriteTime);
         } else {
-            // Without a recorded start, the running total is cleared rather than kept. A
-            // submission with no new writing therefore starts the count again from 0.
-            totalWriteTime = 0;
+            // No new writing since the last call, so the total stays as it is.
         }
         // Both stamps go back to 0, so the next stretch is counted only once a new start is set.
         endWriteTime = 0;

@@ -2122,7 +2122,7 @@ public class WritingModel4Fragment extends WritingBaseFragment<FragmentWritingMo
             // The book lookup gets quarter-scale coordinates as strings. For example, X = 400
             // becomes "100.0".
             loadFormBook(afDot.page + "",
-                    afDot.type + "",
+                    afDot.book_no + "",
                     afDot.X / 4.0F + "",
                     afDot.Y / 4.0F + "",
                     afDot);

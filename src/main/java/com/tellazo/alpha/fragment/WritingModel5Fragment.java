@@ -2444,10 +2444,10 @@ public class WritingModel5Fragment extends WritingBaseFragment<FragmentWritingMo
         }
 
         //同步当前格子的书写区域
-        ToyCloudTools.getToyCloudTools().getmTCData().getWriteArea().setLeft(mAreaDataItemModels.get(position).getTop_x().intValue() * 4);
-        ToyCloudTools.getToyCloudTools().getmTCData().getWriteArea().setTop(mAreaDataItemModels.get(position).getTop_y().intValue() * 4);
-        ToyCloudTools.getToyCloudTools().getmTCData().getWriteArea().setRight(mAreaDataItemModels.get(position).getBottom_x().intValue() * 4);
-        ToyCloudTools.getToyCloudTools().getmTCData().getWriteArea().setBottom(mAreaDataItemModels.get(position).getBottom_y().intValue() * 4);
+        ToyCloudTools.getToyCloudTools().getmTCData().getWriteArea().setLeft(orgAreaDataItemListModels.get(position).getTop_x().intValue() * 4);
+        ToyCloudTools.getToyCloudTools().getmTCData().getWriteArea().setTop(orgAreaDataItemListModels.get(position).getTop_y().intValue() * 4);
+        ToyCloudTools.getToyCloudTools().getmTCData().getWriteArea().setRight(orgAreaDataItemListModels.get(position).getBottom_x().intValue() * 4);
+        ToyCloudTools.getToyCloudTools().getmTCData().getWriteArea().setBottom(orgAreaDataItemListModels.get(position).getBottom_y().intValue() * 4);
         ToyCloudTools.getToyCloudTools().getOrgDotList().add(dtoCopy);
     }
 
@@ -2654,11 +2654,11 @@ public class WritingModel5Fragment extends WritingBaseFragment<FragmentWritingMo
                 Log.d("writeTest", "endWriteTime --" + endWriteTime);
                 // Adds this session's elapsed milliseconds to the running total, e.g. start 10000
                 // and end 13500 add 3500. A call made while startWriteTime is 0, such as the timed
-                // retry, sets totalWriteTime back to 0 instead.
+                // retry, keeps the total.
                 totalWriteTime += endWriteTime - startWriteTime;
                 Log.d("writeTest", "totalWriteTime --" + totalWriteTime);
             } else {
-                totalWriteTime = 0;
+                // No new writing since the last call, so the total stays as it is.
             }
 
             //重置写字时间

@@ -3706,9 +3706,9 @@ public class WritingModel6Fragment extends WritingBaseFragment<FragmentWritingMo
                 loadNew();
             } else {
                 String page = "" + dot.page;
-                String dotType = "" + dot.type;
-                String poinX = "" + dot.X;
-                String poinY = "" + dot.Y;
+                String dotType = "" + dot.book_no;
+                String poinX = "" + dot.X / 4;
+                String poinY = "" + dot.Y / 4;
                 loadFormBook(page, dotType, poinX, poinY);
             }
             return;

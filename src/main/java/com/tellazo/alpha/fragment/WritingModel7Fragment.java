@@ -2408,8 +2408,7 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
 
     public void drawXiaoMiGe3() {
         // Passes 0 to 7 build eight lines of nine model-1 cells, indices 0 to 71. Passes 8 to 12
-        // add five model-13 cells straight to lvContent with i itself as the index. Those cells
-        // therefore carry 8 to 12, the same numbers as cells in the second line.
+        // add five model-13 cells straight to lvContent, indices 72 to 76.
         for (int i = 0; i < 13; i++) {
             if (i < 8) {
                 LinearLayout view11 = new LinearLayout(getContext()); //行
@@ -2419,7 +2418,7 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
                     drawItemModel(i * 9 + d, 1, view11);
                 }
             } else {
-                drawItemModel(i, 13, databing.lvContent);
+                drawItemModel(72 + i - 8, 13, databing.lvContent);
             }
         }
     }
@@ -2523,9 +2522,9 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
 
         Log.d("exitComplete", "exitComplete");
 
-        // Only page layout 3 navigates anywhere on exit. Every other layout, and layout 3 before
-        // it is finished, just closes the activity.
-        if (areaPointModel.getPage_layout() == 3) {
+        // Only page layout 3 navigates anywhere on exit. Every other layout, layout 3 before
+        // it is finished, and a page whose area data has not loaded just close the activity.
+        if (areaPointModel != null && areaPointModel.getPage_layout() == 3) {
             Log.d("exitComplete", "exitComplete not score");
             //没评分
             if (isFinished) {
@@ -4080,8 +4079,7 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
     private Observable<ScoreModel> postSocre(int position, boolean isLoad) {
 
         // Adds the time since startWriteTime to the total, e.g. start 10000 and now 13500 adds
-        // 3500 ms. With no start mark the total becomes 0, which is also what a retry gets, since
-        // both marks are already cleared.
+        // 3500 ms. With no start mark (a retry, or a second cell scored at once) the total is kept.
         if (startWriteTime != 0) {
             endWriteTime = System.currentTimeMillis();
             Log.d("writeTest", "endWriteTime --" + endWriteTime);
@@ -4089,7 +4087,7 @@ public class WritingModel7Fragment extends WritingBaseFragment<FragmentWritingMo
             Log.d("writeTest", "totalWriteTime --" + totalWriteTime);
 
         } else {
-            totalWriteTime = 0;
+            // No new writing since the last call, so the total stays as it is.
         }
         // Clear both marks so that the next call counts only writing done after this one.
         endWriteTime = 0;

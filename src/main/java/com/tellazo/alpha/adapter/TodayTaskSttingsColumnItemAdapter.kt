@@ -143,11 +143,12 @@ class TodayTaskSttingsColumnItemAdapter :
             taskSelectEvent.columnItemEvent = true
             EventBusCenter.getInstance().post(taskSelectEvent)
             // Reports "1" to itemSelect if any row differs from the clicked one, otherwise the
-            // clicked state. Unbound rows count as different only when the clicked row became "2".
+            // clicked state. Unbound rows count as unselected ("2"), so they differ when the
+            // clicked row did not become "2".
             // itemSelect must be set before any tick is clicked, or this throws.
             var sameStatus = true
             for (index in 0 until itemCount) {
-                if (null == checkState[index] && TextUtils.equals(
+                if (null == checkState[index] && !TextUtils.equals(
                         "2",
                         checkState[position]
                     )

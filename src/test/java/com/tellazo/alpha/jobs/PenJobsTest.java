@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.tellazo.alpha.R;
 import com.tellazo.alpha.Tries;
+import com.tellazo.alpha.activity.SpActivity;
 import com.tellazo.alpha.activity.TestDataActivity;
 import com.tellazo.alpha.activity.home.HomeActivity;
 import com.tellazo.alpha.activity.practice.OfflinePracticeActivity;
@@ -127,6 +130,22 @@ public class PenJobsTest {
         tap(state, "断开连接");
         assertNotNull(find(home.getWindow().getDecorView(), "未连接"));
         assertEquals(PaintStateEm.PREPARING, paint.getPaintState());
+    }
+
+    /** Rule: switching location on or off drops the pen while Home is open; a closed Home listens no more. */
+    @Test
+    public void locationSwitchDropsThePenWhileHomeIsOpen() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = openController(Robolectric.buildActivity(SpActivity.class).setup().get(), HomeActivity.class);
+        pickPen(c.get());
+        pen.acceptConnection();
+        idle(800);
+        assertEquals(PaintStateEm.CONNECT, paint.getPaintState());
+        Intent change = new Intent(LocationManager.PROVIDERS_CHANGED_ACTION);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+        idle(300);
+        assertEquals(PaintStateEm.PREPARING, paint.getPaintState());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).isEmpty());
     }
 
     /** Rule: the server refuses a pen outside the user's sale channel, and the app then does not connect it. */

@@ -4,7 +4,8 @@ import com.tellazo.alpha.contor.PublicControll;
 import com.tellazo.alpha.rxjava.EmRxJava;
 
 /**
- * 课程分类编号；自由练习、强化、语文同步的编号及自由练习格子数由服务端分类配置填入
+ * 课程分类编号；自由练习、强化、语文同步的编号由服务端分类配置填入。自由练习格子数随页面模板而定，
+ * 由 WritingActivity 载入自由练习页时按模板从分类配置填入
  */
 public class CategoryUtil {
 

@@ -28,6 +28,7 @@ import com.tellazo.alpha.activity.practice.OfflinePracticeActivity;
 import com.tellazo.alpha.cache.MMKVManager;
 import com.tellazo.alpha.contor.center.OfflinePracticeController;
 import com.tellazo.alpha.contor.center.PersonalCenterController;
+import com.tellazo.alpha.contor.couse.WritingController;
 import com.tellazo.alpha.em.PaintStateEm;
 import com.tellazo.alpha.imp.PaintImp;
 import com.tellazo.alpha.model.UserModel;
@@ -214,6 +215,20 @@ public class PenJobsTest {
         idle(500);
         assertEquals("您已删除离线练习数据", ShadowToast.getTextOfLatestToast());
         assertTrue(Tries.await(new OfflinePracticeController().getOfflineData()).isEmpty());
+    }
+
+    /** Rule: the pen's offline dots are deleted only once the server accepts a submission. */
+    @Test
+    public void refusedSubmissionKeepsThePensOfflineDots() throws Exception {
+        for (int i = 0; i <= 8; i++) pen.write(FakePen.dot(i == 0 ? 0 : i == 8 ? 2 : 1, 1, 1, 4 * (132 + 2 * i), 80));
+        connectedHome();
+        assertEquals(9, paint.getOfflineAvailableCnt());
+        PaintManager.getPaintManager().setDelectOffline(true);
+        AssertionError refused = assertThrows(AssertionError.class,
+                () -> Tries.await(new WritingController().submit("", 1, 1, 1, 1, "1", "999999", new java.util.ArrayList<>())));
+        assertTrue(refused.getMessage(), refused.getMessage().contains("记录不存在"));
+        idle(500);
+        assertEquals(9, paint.getOfflineAvailableCnt());
     }
 
     @Test

@@ -3706,10 +3706,10 @@ public class WritingModel6Fragment extends WritingBaseFragment<FragmentWritingMo
                 loadNew();
             } else {
                 String page = "" + dot.page;
-                String dotType = "" + dot.book_no;
+                String pageType = "" + dot.book_no;
                 String poinX = "" + dot.X / 4;
                 String poinY = "" + dot.Y / 4;
-                loadFormBook(page, dotType, poinX, poinY);
+                loadFormBook(page, pageType, poinX, poinY);
             }
             return;
         }

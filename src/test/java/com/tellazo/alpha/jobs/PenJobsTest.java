@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,7 +137,7 @@ public class PenJobsTest {
     /** Rule: switching location on or off drops the pen while Home is open; a closed Home listens no more. */
     @Test
     public void locationSwitchDropsThePenWhileHomeIsOpen() throws Exception {
-        org.robolectric.android.controller.ActivityController<HomeActivity> c = openController(Robolectric.buildActivity(SpActivity.class).setup().get(), HomeActivity.class);
+        ActivityController<HomeActivity> c = openController(Robolectric.buildActivity(SpActivity.class).setup().get(), HomeActivity.class);
         pickPen(c.get());
         pen.acceptConnection();
         idle(800);
